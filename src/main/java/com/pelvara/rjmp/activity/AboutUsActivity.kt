@@ -1,0 +1,90 @@
+package com.pelvara.rjmp.activity
+
+import android.os.Bundle
+import android.text.Html
+import android.view.View
+import androidx.appcompat.app.AppCompatActivity
+import com.pelvara.rjmp.R
+import com.pelvara.rjmp.api.ApiCallingHelper
+import com.pelvara.rjmp.api.ApiCallingInterface
+import com.pelvara.rjmp.databinding.ActivityAboutUsBinding
+import com.pelvara.rjmp.databinding.ToolbarMainBinding
+import com.pelvara.rjmp.helper.LogHelper
+import com.pelvara.rjmp.helper.ToastHelper
+import com.pelvara.rjmp.utils.Utility
+import com.google.gson.JsonObject
+import org.json.JSONObject
+
+class AboutUsActivity : AppCompatActivity() {
+    private lateinit var binding: ActivityAboutUsBinding
+    private lateinit var appBarbinding: ToolbarMainBinding
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = ActivityAboutUsBinding.inflate(layoutInflater)
+        appBarbinding = binding.appBar
+        setContentView(binding.root)
+        try {
+            setSupportActionBar(appBarbinding.toolBar)
+            appBarbinding.tvTitle.text = "RJMP - " + resources.getString(R.string.str_about_us)
+            // A TextView only runs a marquee while it is selected, so this lets a long title
+            // scroll.
+            appBarbinding.tvTitle.isSelected = true
+            // INVISIBLE rather than GONE keeps the right slot's space, so the title does not shift
+            // position.
+            appBarbinding.llRight.visibility = View.INVISIBLE
+            appBarbinding.ivLeft.setImageResource(R.drawable.ic_action_white_back)
+            // The left arrow goes through onBackPressed so it ends the screen the same way as
+            // system back.
+            appBarbinding.llLeft.setOnClickListener {
+                this@AboutUsActivity.onBackPressed()
+            }
+            init()
+        } catch (ex: Exception) {
+            LogHelper.e("oncreateex", ex.message!!)
+        }
+    }
+
+    /**
+     * Requests the server page of type "About". A response without a "data" field leaves the
+     * description text unchanged.
+     */
+    private fun init() {
+        try {
+            val jobj = JsonObject()
+            jobj.addProperty("Type", "About")
+            ApiCallingHelper().callPostApi(this, "login/getHtmlPage", jobj, object : ApiCallingInterface {
+                override fun onSuccess(response: String, message: String) {
+                    try {
+                        val jitem = JSONObject(response)
+                        if (jitem.has("data")) {
+                            val data = jitem.getString("data")
+                            // The page arrives as HTML, so it is turned into styled text rather
+                            // than shown raw.
+                            binding.tvDesc.text = Html.fromHtml(data)
+                        }
+                    } catch (ex: Exception) {
+                        LogHelper.e(ex.message!!)
+                    }
+                }
+
+                // Failure is shown to the user as a dialog, while parse errors in onSuccess are
+                // only logged.
+                override fun onFailure(errorMessage: String) {
+                    ToastHelper.displayDialog(this@AboutUsActivity, errorMessage, null)
+                }
+            })
+        } catch (ex: Exception) {
+            LogHelper.e("initex", ex.message!!)
+        }
+    }
+
+    /**
+     * Both the toolbar arrow and system back end up here, so Utility.killActivity runs on either
+     * path.
+     */
+    override fun onBackPressed() {
+        super.onBackPressed()
+        Utility.killActivity(this)
+    }
+}

@@ -1,0 +1,13 @@
+package com.pelvara.rjmp.activity
+
+import com.pelvara.rjmp.interfaces.OnItemClickListener
+
+/**
+ * The reported position is ignored. Any callback sends the activity back.
+ */
+class FamilyMemberAddedListener(private val activity: AddFamilyMemberActivity) : OnItemClickListener {
+
+    override fun onItemClick(position: Int) {
+        activity.onBackPressed()
+    }
+}
