@@ -985,7 +985,7 @@ class AddFamilyMemberActivity : AppCompatActivity() {
 
                             GlobalScope.launch(Dispatchers.Main) {
                                 selectedImagePath = withContext(Dispatchers.IO) {
-                                    prepareImagePath(this@AddFamilyMemberActivity)
+                                    compressSelectedImage()
                                 }
 
                                 loadImage(selectedImagePath!!)
@@ -1429,7 +1429,7 @@ class AddFamilyMemberActivity : AppCompatActivity() {
                     override fun onSuccess(response: String, message: String) {
                         ToastHelper.displayDialog(
                             this@AddFamilyMemberActivity,
-                            message, AddFamilyMemberClickListener(this@AddFamilyMemberActivity)
+                            message, FamilyMemberAddedListener(this@AddFamilyMemberActivity)
                         )
                     }
 
@@ -1453,7 +1453,7 @@ class AddFamilyMemberActivity : AppCompatActivity() {
                     override fun onSuccess(response: String, message: String) {
                         ToastHelper.displayDialog(
                             this@AddFamilyMemberActivity,
-                            message, UpdateFamilyMemberClickListener(this@AddFamilyMemberActivity)
+                            message, FamilyMemberUpdatedListener(this@AddFamilyMemberActivity)
                         )
                     }
 

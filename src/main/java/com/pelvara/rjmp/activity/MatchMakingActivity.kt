@@ -140,7 +140,7 @@ class MatchMakingActivity : AppCompatActivity(), OnMatchMakingItemClickListener 
 
     fun callGetMarriageEligible() {
         val param = JsonObject()
-        param.addProperty("memberid", LoginHelper.getInstance().getUserData().id)
+        param.addProperty("memberid", LoginHelper.getInstance().userData.id)
         param.addProperty("pageNumber", currentPage)
         param.addProperty("pageSize", LIMIT)
         val callback: ApiCallingInterface = object : ApiCallingInterface {
@@ -289,7 +289,7 @@ class MatchMakingActivity : AppCompatActivity(), OnMatchMakingItemClickListener 
         super.onBackPressed()
         // When MainActivity reports an instance, this screen simply closes. Otherwise MainActivity
         // is started so back still leads somewhere.
-        if (MainActivity.getMainActivity() != null)
+        if (MainActivity.mainActivity != null)
             Utility.killActivity(this@MatchMakingActivity)
         else
             Utility.callNewActivity(this, MainActivity::class.java)

@@ -309,7 +309,7 @@ class SearchFamilyActivity : AppCompatActivity(), OnItemClickListener {
         // position is used directly as an index into searchFamilyModels.
         ApplicationLoader.getInstance().setMemberId(searchFamilyModels[position].memberId)
         ApplicationLoader.getInstance()
-            .setLoginName(LoginHelper.getInstance().getUserData().getMobile())
+            .setLoginName(LoginHelper.getInstance().userData.mobile)
         ApplicationLoader.getInstance().setLoggedUser(false)
         ApplicationLoader.getInstance().setShowCall(true)
         ApplicationLoader.getInstance().setImagePath("")

@@ -76,10 +76,10 @@ class VerificationActivity : AppCompatActivity() {
 						val user = User(id, firstName, middleName, lastName, photo, 0, "", mobileNo)
 						
 						if (jsonObject.has("MemberDetailID")) {
-							user.setMemberDetailId(jsonObject.getInt("MemberDetailID"))
+							user.memberDetailId = jsonObject.getInt("MemberDetailID")
 						}
 						if (jsonObject.has("imgpath")) {
-							user.setImgPath(jsonObject.getString("imgpath"))
+							user.imgPath = jsonObject.getString("imgpath")
 						}
 						
 						LoginHelper.getInstance().setUserData(user)

@@ -268,16 +268,16 @@ class ViewFamilyMemberActivity : AppCompatActivity() {
     private fun openMatchMakingDialog(points: String, mPhoto: String, fPhoto: String) {
         val builder = AlertDialog.Builder(this@ViewFamilyMemberActivity, R.style.MatchMakingAlertDialogStyle)
         val dialogView = LayoutInflater.from(this@ViewFamilyMemberActivity).inflate(R.layout.dialog_match_making, null)
-        val ivOne = dialogView.findViewById<ImageView>(R.id_2.ivOneImage)
-        val ivSecond = dialogView.findViewById<ImageView>(R.id_2.ivSecondImage)
+        val ivOne = dialogView.findViewById<ImageView>(R.id.ivOneImage)
+        val ivSecond = dialogView.findViewById<ImageView>(R.id.ivSecondImage)
         Glide.with(this@ViewFamilyMemberActivity).load(mPhoto).apply(RequestOptions().transform(CircleCrop()).placeholder(R.drawable.app_logo)
                 .error(R.drawable.app_logo).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true)).into(ivOne)
         Glide.with(this@ViewFamilyMemberActivity).load(fPhoto).apply(RequestOptions().transform(CircleCrop()).placeholder(R.drawable.app_logo)
                 .error(R.drawable.app_logo).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true)).into(ivSecond)
-        val tvResults = dialogView.findViewById<TextView>(R.id_2.tvResults)
+        val tvResults = dialogView.findViewById<TextView>(R.id.tvResults)
         tvResults.text = resources.getString(R.string.str_result_question_out_of_points, points)
-        val llClose = dialogView.findViewById<LinearLayout>(R.id_2.llClose)
-        val btnViewMore = dialogView.findViewById<Button>(R.id_2.btnViewMore)
+        val llClose = dialogView.findViewById<LinearLayout>(R.id.llClose)
+        val btnViewMore = dialogView.findViewById<Button>(R.id.btnViewMore)
         builder.setView(dialogView)
         // alertDialog is replaced on every call. The click handlers read the field, so they act on
         // the most recently created dialog.
@@ -309,7 +309,7 @@ class ViewFamilyMemberActivity : AppCompatActivity() {
         ApplicationLoader.getInstance().memberId = familyInfoModel!!.memberId
         // These values are shared state for ViewProfileActivity. They must all be set before it is
         // started.
-        ApplicationLoader.getInstance().loginName = LoginHelper.getInstance().getUserData().mobile
+        ApplicationLoader.getInstance().loginName = LoginHelper.getInstance().userData.mobile
         ApplicationLoader.getInstance().isLoggedUser = false
         ApplicationLoader.getInstance().isShowCall = true
         ApplicationLoader.getInstance().imagePath = ""

@@ -62,7 +62,7 @@ class ViewProfileActivity:AppCompatActivity(){
 
             // init() has already run by the time this check sends a logged-out user to the login
             // screen.
-            if (LoginHelper.getInstance().isLoggedIn) {
+            if (LoginHelper.getInstance().isLoggedIn()) {
                 // Success delivers null when the intent carries no dynamic link, which is why the
                 // listener checks for it.
                 val pendingDynamicLinkDataTask: Task<PendingDynamicLinkData> = FirebaseDynamicLinks.getInstance().getDynamicLink(intent).addOnFailureListener { };

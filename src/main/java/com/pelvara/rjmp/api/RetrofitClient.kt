@@ -28,7 +28,7 @@ object RetrofitClient {
                 client.addInterceptor(interceptor)
 
                 retrofit = Retrofit.Builder()
-                    .baseUrl("https://api.community-service.example/api/")
+                    .baseUrl(System.getProperty("rjmp.api.url", "https://api.community-service.example/api/"))
                     .addConverterFactory(GsonConverterFactory.create())
                     .client(client.build())
                     .build()

@@ -70,7 +70,7 @@ class RegisterRegisteredInfoFragment : Fragment(){
      * The date string from the activity's dialog is written into the field unchanged.
      */
     private val onGetDateClickListener = object : OnGetDateClickListener {
-        override fun onClick(date: String) {
+        override fun onClick(date: String?) {
             binding.tvBirthDate.setText(date)
         }
     }
@@ -257,7 +257,7 @@ class RegisterRegisteredInfoFragment : Fragment(){
             // Request code 1 must match the place autocomplete branch in onActivityResult.
             startActivityForResult(
                 Autocomplete.IntentBuilder(AutocompleteActivityMode.FULLSCREEN, fields)
-                    .setTypeFilter(typeFilter).build(context), 1
+                    .setTypeFilter(typeFilter).build(requireContext()), 1
             )
         } catch (e: GooglePlayServicesRepairableException) {
             Log.e("caplaceex", e.message!!)
@@ -295,7 +295,7 @@ class RegisterRegisteredInfoFragment : Fragment(){
 
     override fun onRequestPermissionsResult(
         requestCode: Int,
-        permissions: Array<String>,
+        permissions: Array<out String>,
         grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
@@ -463,62 +463,62 @@ class RegisterRegisteredInfoFragment : Fragment(){
             ToastHelper.displayDialog(requireContext(),R.string.str_please_enter_valid_second_mobile_number)
             return false
         }else{
-            (context as RegisterActivity).setCity(binding.tvCity.text.toString())
-            (context as RegisterActivity).getMultiPartBodyRegisteredList().add(
+            (context as RegisterActivity).city = binding.tvCity.text.toString()
+            (context as RegisterActivity).multiPartBodyRegisteredList.add(
                 MultipartBody.Part.createFormData("firstname",binding.etName.text.toString())
             )
-            (context as RegisterActivity).getMultiPartBodyRegisteredList().add(
+            (context as RegisterActivity).multiPartBodyRegisteredList.add(
                 MultipartBody.Part.createFormData("middlename",binding.etFatherName.text.toString())
             )
-            (context as RegisterActivity).getMultiPartBodyRegisteredList().add(
+            (context as RegisterActivity).multiPartBodyRegisteredList.add(
                 MultipartBody.Part.createFormData("lastname",binding.etSurname.text.toString())
             )
-            (context as RegisterActivity).getMultiPartBodyRegisteredList().add(
+            (context as RegisterActivity).multiPartBodyRegisteredList.add(
                 MultipartBody.Part.createFormData("native",binding.tvNative.text.toString())
             )
-            (context as RegisterActivity).getMultiPartBodyRegisteredList().add(
+            (context as RegisterActivity).multiPartBodyRegisteredList.add(
                 MultipartBody.Part.createFormData("gothra",binding.tvGotra.text.toString())
             )
-            (context as RegisterActivity).getMultiPartBodyRegisteredList().add(
+            (context as RegisterActivity).multiPartBodyRegisteredList.add(
                 MultipartBody.Part.createFormData("addressr",binding.etAddressOne.text.toString())
             )
-            (context as RegisterActivity).getMultiPartBodyRegisteredList().add(
+            (context as RegisterActivity).multiPartBodyRegisteredList.add(
                 MultipartBody.Part.createFormData("addressr2",binding.etAddressTwo.text.toString())
             )
-            (context as RegisterActivity).getMultiPartBodyRegisteredList().add(
+            (context as RegisterActivity).multiPartBodyRegisteredList.add(
                 MultipartBody.Part.createFormData("socity","")
             )
-            (context as RegisterActivity).getMultiPartBodyRegisteredList().add(
+            (context as RegisterActivity).multiPartBodyRegisteredList.add(
                 MultipartBody.Part.createFormData("area",binding.etArea.text.toString())
             )
-            (context as RegisterActivity).getMultiPartBodyRegisteredList().add(
+            (context as RegisterActivity).multiPartBodyRegisteredList.add(
                 MultipartBody.Part.createFormData("city",binding.tvCity.text.toString())
             )
-            (context as RegisterActivity).getMultiPartBodyRegisteredList().add(
+            (context as RegisterActivity).multiPartBodyRegisteredList.add(
                 MultipartBody.Part.createFormData("pincoder",binding.etPincode.text.toString())
             )
-            (context as RegisterActivity).getMultiPartBodyRegisteredList().add(
+            (context as RegisterActivity).multiPartBodyRegisteredList.add(
                 MultipartBody.Part.createFormData("residingsince",binding.etResidingPlaceSince.text.toString())
             )
-            (context as RegisterActivity).getMultiPartBodyRegisteredList().add(
+            (context as RegisterActivity).multiPartBodyRegisteredList.add(
                 MultipartBody.Part.createFormData("emailr",binding.etEmailAddress.text.toString())
             )
-            (context as RegisterActivity).getMultiPartBodyRegisteredList().add(
+            (context as RegisterActivity).multiPartBodyRegisteredList.add(
                 MultipartBody.Part.createFormData("phoner",binding.etPhoneOne.text.toString())
             )
-            (context as RegisterActivity).getMultiPartBodyRegisteredList().add(
+            (context as RegisterActivity).multiPartBodyRegisteredList.add(
                 MultipartBody.Part.createFormData("phoner2",binding.etPhoneTwo.text.toString())
             )
-            (context as RegisterActivity).getMultiPartBodyRegisteredList().add(
+            (context as RegisterActivity).multiPartBodyRegisteredList.add(
                 MultipartBody.Part.createFormData("mobiler",binding.etMobileNumberOne.text.toString())
             )
-            (context as RegisterActivity).getMultiPartBodyRegisteredList().add(
+            (context as RegisterActivity).multiPartBodyRegisteredList.add(
                 MultipartBody.Part.createFormData("mobiler2",binding.etMobileNumberTwo.text.toString())
             )
-            (context as RegisterActivity).getMultiPartBodyRegisteredList().add(
+            (context as RegisterActivity).multiPartBodyRegisteredList.add(
                 MultipartBody.Part.createFormData("urlr",binding.etWebsiteUrl.text.toString())
             )
-            (context as RegisterActivity).getMultiPartBodyRegisteredList().add(
+            (context as RegisterActivity).multiPartBodyRegisteredList.add(
                 MultipartBody.Part.createFormData("dob",DateHelper.getFormattedDate("dd/MM/yyyy","yyyy/MM/dd",binding.tvBirthDate.text.toString()))
             )
             // The photo part is added only when an image was chosen in this session, and it goes
@@ -527,7 +527,7 @@ class RegisterRegisteredInfoFragment : Fragment(){
             if(selectedImagePath!!.isNotEmpty()){
                 val imageFileData = File(selectedImagePath)
                 val imageFileRequestBody = imageFileData.asRequestBody("image/*".toMediaTypeOrNull())
-                (context as RegisterActivity).getMultiPartBodyReferenceList().add(
+                (context as RegisterActivity).multiPartBodyReferenceList.add(
                     MultipartBody.Part.createFormData("photo", imageFileData.name, imageFileRequestBody)
                 )
             }

@@ -3,6 +3,6 @@ package com.pelvara.rjmp.interfaces
 /**
  * This is the single-callback form, and it passes only the position rather than the item.
  */
-interface OnItemClickListener {
+fun interface OnItemClickListener {
     fun onItemClick(position: Int)
 }

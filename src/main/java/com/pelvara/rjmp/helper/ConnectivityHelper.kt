@@ -1,0 +1,17 @@
+package com.pelvara.rjmp.helper
+
+import android.content.Context
+import android.net.ConnectivityManager
+import com.pelvara.rjmp.ApplicationLoader
+
+/**
+ * Like ValidationHelper, answers true for the failure case: true when no network is connected.
+ */
+object ConnectivityHelper {
+    fun isConnectingToInternet(): Boolean {
+        val manager = ApplicationLoader.getInstance()
+            .getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        val info = manager.activeNetworkInfo
+        return info == null || !info.isConnected
+    }
+}
