@@ -71,14 +71,15 @@ class Route(pattern: String, val handler: Handler) {
     }
 }
 
-class ApiStandIn(private val requestedPort: Int = 0) {
+class ApiStandIn(port: Int = 8080) {
+    private val requestedPort = port
     val store = Store()
     private val endpoints = Endpoints(store)
     private val gson = GsonBuilder().disableHtmlEscaping().create()
     private var server: HttpServer? = null
     private var executor: ExecutorService? = null
 
-    /** The bound port (after start). */
+    /** The bound port after start() (port 0 binds any free port); before start, the requested one. */
     val port: Int get() = server?.address?.port ?: requestedPort
 
     /** Stand-in-only hooks for tests; not part of the app's contract. */

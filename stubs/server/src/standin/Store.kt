@@ -214,7 +214,7 @@ class Store {
     // ---- data files (stubs/server/data/standin, on the test class path) ----
 
     private fun seedNews() {
-        val items = JsonParser.parseString(dataFile("news.json")).asJsonArray.map { it.asJsonObject }
+        val items = JsonParser.parseString(dataFile("news.json")).asJsonObject["news"].asJsonArray.map { it.asJsonObject }
         items.sortedBy { it["date"].asString }.forEach {
             newJob("n", it["title"].asString, it["detail"].asString, it["email"]?.asString ?: "", "",
                 0, LocalDate.parse(it["date"].asString))

@@ -289,7 +289,6 @@ class MainActivity : AppCompatActivity() {
     }
 
     override fun onBackPressed() {
-        super.onBackPressed()
         // An open drawer is closed first. Otherwise the Dashboard finishes the activity, and any
         // other screen goes back to the Dashboard.
         if (binding.drawerLayout.isDrawerOpen(GravityCompat.START)) binding.drawerLayout.closeDrawers()

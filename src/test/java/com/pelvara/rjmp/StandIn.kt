@@ -1,0 +1,95 @@
+package com.pelvara.rjmp
+
+import android.app.Activity
+import android.app.Dialog
+import android.os.Looper
+import android.widget.TextView
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.MultipartBody
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.json.JSONObject
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import standin.ApiStandIn
+
+/**
+ * Test support: the API stand-in (one per JVM, the app pointed at it), setup through the stand-in's
+ * own API, and waiting on the app while its requests run on other threads.
+ */
+object StandIn {
+    private val http = OkHttpClient()
+
+    val url: String
+        get() {
+            if (System.getProperty("rjmp.api.url") == null) {
+                val server = ApiStandIn(0).start()
+                System.setProperty("rjmp.api.url", "http://127.0.0.1:${server.port}/api/")
+            }
+            return System.getProperty("rjmp.api.url")!!
+        }
+
+    fun get(path: String): JSONObject = call(Request.Builder().url(url.removeSuffix("api/") + path))
+
+    fun post(path: String, body: JSONObject): JSONObject = call(
+        Request.Builder().url(url + path)
+            .post(body.toString().toRequestBody("application/json".toMediaType()))
+    )
+
+    private fun call(request: Request.Builder): JSONObject =
+        http.newCall(request.build()).execute().use { JSONObject(it.body!!.string()) }
+
+    /** Registers a member through the stand-in and gives it a status; answers its memberid. */
+    fun member(mobile: String, first: String, last: String, status: String = "Accepted"): Int {
+        val parts = MultipartBody.Builder().setType(MultipartBody.FORM)
+        mapOf(
+            "firstname" to first, "middlename" to "K", "lastname" to last, "native" to "BIKANER",
+            "gothra" to "KASHYAP", "addressr" to "1 MAIN ROAD", "city" to "AHMEDABAD",
+            "mobiler" to mobile, "dob" to "1980/05/17"
+        ).forEach { (k, v) -> parts.addFormDataPart(k, v) }
+        val id = call(Request.Builder().url(url + "login/registerMember").post(parts.build()))
+            .getJSONObject("data").getInt("memberid")
+        post(
+            "AdminMember/updateMemberStatus",
+            JSONObject().put("memberid", id).put("Status", status).put("MobileNo", mobile).put("Comment", "")
+        )
+        return id
+    }
+
+    fun otp(mobile: String): String = get("standin/otp/$mobile").getString("data")
+}
+
+/** Runs the main looper until the condition holds (requests answer on other threads). */
+fun <T> waitFor(seconds: Int = 10, value: () -> T?): T {
+    val end = System.currentTimeMillis() + seconds * 1000L
+    while (true) {
+        shadowOf(Looper.getMainLooper()).idle()
+        val result = value()
+        if (result != null && result != false) return result
+        check(System.currentTimeMillis() < end) { "timed out" }
+        Thread.sleep(20)
+    }
+}
+
+/** Opens the screen the app started last, as the system would. */
+@Suppress("UNCHECKED_CAST")
+fun <T : Activity> nextScreen(): T {
+    val intent = waitFor { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }
+    val cls = Class.forName(intent.component!!.className) as Class<T>
+    return Robolectric.buildActivity(cls, intent).setup().get()
+}
+
+/** The message of the dialog shown last. */
+fun dialogText(): String = waitFor {
+    (ShadowDialog.getLatestDialog() as Dialog?)?.takeIf { it.isShowing }
+        ?.findViewById<TextView>(android.R.id.message)?.text?.toString()
+}
+
+/** The text of the toast shown last. */
+fun toastText(): String = waitFor {
+    ShadowToast.getLatestToast()?.view?.findViewById<TextView>(R.id.tvTitle)?.text?.toString()
+}
