@@ -93,3 +93,14 @@ fun dialogText(): String = waitFor {
 fun toastText(): String = waitFor {
     ShadowToast.getLatestToast()?.view?.findViewById<TextView>(R.id.tvTitle)?.text?.toString()
 }
+
+/** Signs in through Login and Verification as the user would; answers the main screen. */
+fun signIn(mobile: String): com.pelvara.rjmp.activity.MainActivity {
+    val login = Robolectric.buildActivity(com.pelvara.rjmp.activity.LoginActivity::class.java).setup().get()
+    login.findViewById<TextView>(R.id.etMobileNumber).text = mobile
+    login.findViewById<android.view.View>(R.id.btnLogin).performClick()
+    val verification = nextScreen<Activity>()
+    verification.findViewById<TextView>(R.id.etOTP).text = StandIn.otp(mobile)
+    verification.findViewById<android.view.View>(R.id.btnVerify).performClick()
+    return nextScreen()
+}

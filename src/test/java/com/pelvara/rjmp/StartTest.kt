@@ -1,20 +1,73 @@
 package com.pelvara.rjmp
 
+import android.content.Context
+import android.content.DialogInterface
+import android.content.Intent
+import android.net.ConnectivityManager
+import androidx.appcompat.app.AlertDialog
 import com.pelvara.rjmp.activity.LoginActivity
+import com.pelvara.rjmp.activity.MainActivity
 import com.pelvara.rjmp.activity.SplashScreenActivity
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 class StartTest {
 
+    private fun launch() = Robolectric.buildActivity(SplashScreenActivity::class.java).setup().get()
+
     @Test
     fun launcherChecksVersionAndOpensLoginWhenLoggedOut() {
         StandIn.url
-        Robolectric.buildActivity(SplashScreenActivity::class.java).setup()
+        launch()
+        assertTrue(nextScreen<android.app.Activity>() is LoginActivity)
+    }
+
+    @Test
+    fun signedInUserLandsOnMain() {
+        StandIn.member("9000000101", "Asha", "Mehta")
+        signIn("9000000101").finish()
+        launch()
+        assertTrue(nextScreen<android.app.Activity>() is MainActivity)
+    }
+
+    @Test
+    fun newerVersionAsksToUpdate() {
+        StandIn.url
+        System.setProperty("standin.version", "3.2")
+        try {
+            val splash = launch()
+            assertTrue(dialogText().startsWith("New Update"))
+            (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            val store = waitFor { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }
+            assertEquals(Intent.ACTION_VIEW, store.action)
+            assertEquals("market", store.data!!.scheme)
+            assertTrue(splash.isFinishing)
+        } finally {
+            System.clearProperty("standin.version")
+        }
+    }
+
+    @Test
+    fun noNetworkShowsRetryThatChecksAgain() {
+        StandIn.url
+        val connectivity = shadowOf(
+            RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        )
+        val network = (RuntimeEnvironment.getApplication()
+            .getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager).activeNetworkInfo
+        connectivity.setActiveNetworkInfo(null)
+        launch()
+        assertEquals("No Connection Available..", dialogText())
+        connectivity.setActiveNetworkInfo(network)
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         assertTrue(nextScreen<android.app.Activity>() is LoginActivity)
     }
 }
