@@ -1,4 +1,4 @@
-// Stand-in for the RJMP app's REST back end (not the real server): a small working HTTP server
+// Stand-in for the app's REST back end (not the real server): a small working HTTP server
 // with all state in memory. This file: transport (JDK HttpServer), request parsing (JSON and
 // multipart), routing of /api/<path> (case-insensitive, trailing slash ignored), the
 // {"status","message","data"} envelope, uploaded photos under /files/<name>, and the
@@ -213,6 +213,6 @@ class ApiStandIn(port: Int = 8080) {
 /** Runs the stand-in on args[0] (default 8080) until killed. */
 fun main(args: Array<String>) {
     val server = ApiStandIn(args.getOrNull(0)?.toIntOrNull() ?: 8080).start()
-    println("RJMP API stand-in: http://127.0.0.1:${server.port}/api/")
+    println("API stand-in: http://127.0.0.1:${server.port}/api/")
     Thread.currentThread().join()
 }

@@ -1,4 +1,4 @@
-// Stand-in for the RJMP app's REST back end (not the real server): the endpoints E1-E30 of the
+// Stand-in for the app's REST back end (not the real server): the endpoints E1-E30 of the
 // contract (shared/reference/jobs-and-api.md, Part B). Every answer is computed from the Store.
 package standin
 

@@ -1,4 +1,4 @@
-// Stand-in for the RJMP app's REST back end (not the real server): the in-memory state model.
+// Stand-in for the app's REST back end (not the real server): the in-memory state model.
 // Members (family heads / registrations), family rows ("member details"), jobs and news, the
 // match-making history and uploaded photos, plus the JSON views the endpoints answer with.
 // Not thread-safe by itself: ApiStandIn serialises every request on the Store.

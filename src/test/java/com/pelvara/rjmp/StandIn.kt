@@ -16,6 +16,10 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import standin.ApiStandIn
+import java.awt.image.BufferedImage
+import java.io.ByteArrayOutputStream
+import java.time.Duration
+import javax.imageio.ImageIO
 
 /**
  * Test support: the API stand-in (one per JVM, the app pointed at it), setup through the stand-in's
@@ -51,6 +55,7 @@ object StandIn {
             "gothra" to "KASHYAP", "addressr" to "1 MAIN ROAD", "city" to "AHMEDABAD",
             "mobiler" to mobile, "dob" to "1980/05/17"
         ).forEach { (k, v) -> parts.addFormDataPart(k, v) }
+        parts.addFormDataPart("photo", "photo.jpg", photo().toRequestBody("image/*".toMediaType()))
         val id = call(Request.Builder().url(url + "login/registerMember").post(parts.build()))
             .getJSONObject("data").getInt("memberid")
         post(
@@ -60,14 +65,26 @@ object StandIn {
         return id
     }
 
+    /** A blue 40 x 30 picture. */
+    fun photo(): ByteArray {
+        val out = ByteArrayOutputStream()
+        val picture = BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB)
+        picture.createGraphics().apply { color = java.awt.Color.BLUE; fillRect(0, 0, 40, 30) }
+        ImageIO.write(picture, "png", out)
+        return out.toByteArray()
+    }
+
     fun otp(mobile: String): String = get("standin/otp/$mobile").getString("data")
 }
 
-/** Runs the main looper until the condition holds (requests answer on other threads). */
+/**
+ * Runs the main looper, its clock 50 ms further each round, until the condition holds (requests
+ * answer on other threads).
+ */
 fun <T> waitFor(seconds: Int = 10, value: () -> T?): T {
     val end = System.currentTimeMillis() + seconds * 1000L
     while (true) {
-        shadowOf(Looper.getMainLooper()).idle()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
         val result = value()
         if (result != null && result != false) return result
         check(System.currentTimeMillis() < end) { "timed out" }
