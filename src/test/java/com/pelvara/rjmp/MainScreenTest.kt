@@ -135,7 +135,7 @@ class MainScreenTest {
             val screen = nextScreen<Activity>()
             assertEquals(page.second, screen.javaClass)
             val text = screen.findViewById<TextView>(R.id.tvDesc)
-            waitFor { text.text.toString().takeIf { it.startsWith(page.first) } }
+            waitFor<String> { text.text.toString().takeIf { it.startsWith(page.first) } }
         }
     }
 }

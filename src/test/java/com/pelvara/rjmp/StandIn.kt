@@ -121,3 +121,51 @@ fun signIn(mobile: String): com.pelvara.rjmp.activity.MainActivity {
     verification.findViewById<android.view.View>(R.id.btnVerify).performClick()
     return nextScreen()
 }
+
+/**
+ * Opens the screen that this activity started for a result, lets [use] act on it, and hands its
+ * result back to this activity, as the system would.
+ */
+@Suppress("UNCHECKED_CAST")
+fun <T : Activity> Activity.resultOf(use: (T) -> Unit) {
+    val started = waitFor { shadowOf(this).nextStartedActivityForResult }
+    val cls = Class.forName(started.intent.component!!.className) as Class<T>
+    val screen = Robolectric.buildActivity(cls, started.intent).setup().get()
+    use(screen)
+    shadowOf(this).receiveResult(started.intent, shadowOf(screen).resultCode, shadowOf(screen).resultIntent)
+    waitFor { true }
+}
+
+/** Answers the system picker that this activity started with a picture file the test writes. */
+fun Activity.pickPicture() {
+    val started = waitFor { shadowOf(this).nextStartedActivityForResult }
+    val file = java.io.File(cacheDir, "picked.png").apply { writeBytes(StandIn.photo()) }
+    shadowOf(this).receiveResult(started.intent, Activity.RESULT_OK, android.content.Intent().setData(android.net.Uri.fromFile(file)))
+    waitFor { true }
+}
+
+/** Types into the Places stand-in's autocomplete screen and picks the first match. */
+fun placeSearch(text: String): (Activity) -> Unit = { screen ->
+    val autocomplete = screen as com.google.android.libraries.places.widget.AutocompleteActivity
+    autocomplete.query.setText(text)
+    shadowOf(autocomplete.results).performItemClick(0)
+}
+
+/** Crops on the crop screen. */
+val crop: (Activity) -> Unit = { screen ->
+    val buttons = (screen.window.decorView as android.view.ViewGroup).touchables.filterIsInstance<android.widget.Button>()
+    buttons.first { it.text == "Crop" }.performClick()
+}
+
+/** Picks the item with this text in the list dialog shown last. */
+fun chooseItem(text: String) {
+    val list = waitFor {
+        when (val dialog = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }) {
+            is androidx.appcompat.app.AlertDialog -> dialog.listView
+            is android.app.AlertDialog -> dialog.listView
+            else -> null
+        }
+    }
+    shadowOf(list).performItemClick((0 until list.adapter.count).first { list.adapter.getItem(it).toString() == text })
+    waitFor { true }
+}

@@ -88,7 +88,7 @@ class RegisterRegisteredInfoFragment : Fragment(){
         retainInstance = true
         binding.etSurname.filters = arrayOf<InputFilter>(InputFilter.AllCaps())
         binding.etName.filters = arrayOf<InputFilter>(InputFilter.AllCaps())
-        binding.etSurname.filters = arrayOf<InputFilter>(InputFilter.AllCaps())
+        binding.etFatherName.filters = arrayOf<InputFilter>(InputFilter.AllCaps())
         // Address lines are limited to 48 characters each. AllCaps uppercases typed input.
         binding.etAddressOne.filters = arrayOf<InputFilter>(InputFilter.AllCaps(), InputFilter.LengthFilter(48))
         binding.etAddressTwo.filters = arrayOf<InputFilter>(InputFilter.AllCaps(), InputFilter.LengthFilter(48))
