@@ -75,9 +75,9 @@ class RegistrationTest {
         register.type(R.id.etFatherName, "Mohan")
         pickDate(register, 1985, Calendar.MARCH, 5)
         register.view<View>(R.id.tvNative).performClick()
-        chooseItem("BIKANER")
+        chooseItem("JODHPUR")
         register.view<View>(R.id.tvGotra).performClick()
-        chooseItem("KASHYAP")
+        chooseItem("Kashyap")
         register.view<View>(R.id.tvCity).performClick()
         register.resultOf<Activity>(placeSearch("Ahmed"))
         register.type(R.id.etMobileNumberOne, mobile)
@@ -98,7 +98,7 @@ class RegistrationTest {
         assertEquals("9000000402", empty.view<TextView>(R.id.etMobileNumberOne).text.toString())
         StandIn.member("9000000403", "Kiran", "Patel", "Pending")
         val filled = register("9000000403")
-        assertEquals("Kiran", filled.view<TextView>(R.id.etName).text.toString())
+        assertEquals("KIRAN", filled.view<TextView>(R.id.etName).text.toString())
         assertEquals("17/05/1980", filled.view<TextView>(R.id.tvBirthDate).text.toString())
     }
 
@@ -110,7 +110,7 @@ class RegistrationTest {
         fillPersonal(register, "9000000404")
         assertEquals("MOHAN", register.view<TextView>(R.id.etFatherName).text.toString())
         assertEquals("05/03/1985", register.view<TextView>(R.id.tvBirthDate).text.toString())
-        assertEquals("BIKANER", register.view<TextView>(R.id.tvNative).text.toString())
+        assertEquals("JODHPUR", register.view<TextView>(R.id.tvNative).text.toString())
         assertEquals("KASHYAP", register.view<TextView>(R.id.tvGotra).text.toString())
         assertEquals("AHMEDABAD", register.view<TextView>(R.id.tvCity).text.toString())
         val photo = register.view<ImageView>(R.id.ivImage)
@@ -186,7 +186,7 @@ class RegistrationTest {
         assertEquals(View.GONE, register.view<View>(R.id.btnReapply).visibility)
         register.type(R.id.etSurname, "Desai")
         register.view<View>(R.id.tvGotra).performClick()
-        chooseItem("KASHYAP")
+        chooseItem("Kashyap")
         register.view<View>(R.id.tvCity).performClick()
         register.resultOf<Activity>(placeSearch("Ahmed"))
         next(register)
@@ -196,7 +196,7 @@ class RegistrationTest {
         assertEquals(register.getString(R.string.str_update), register.view<TextView>(R.id.tvRight).text.toString())
         next(register)
         assertTrue(dialogText().isNotEmpty())
-        assertEquals("Desai", StandIn.get("api/Member/getMemberdetailsByMobileNo/9000000408").getJSONObject("data").getString("lastname"))
+        assertEquals("DESAI", StandIn.get("api/Member/getMemberdetailsByMobileNo/9000000408").getJSONObject("data").getString("lastname"))
     }
 
     @Test
