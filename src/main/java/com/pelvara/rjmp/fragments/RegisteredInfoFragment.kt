@@ -579,6 +579,10 @@ class RegisteredInfoFragment : Fragment() {
             .buildDynamicLink()
 
         val dynamicLinkUri: Uri = dynamicLink.uri
+        val intent = Intent(Intent.ACTION_SEND)
+        intent.type = "text/plain"
+        intent.putExtra(Intent.EXTRA_TEXT, dynamicLinkUri.toString())
+        startActivity(Intent.createChooser(intent, "Share profile using..."))
     }
 
     fun onClickSendEmail() {
