@@ -163,6 +163,24 @@ class AddFamilyMemberActivity : AppCompatActivity() {
             hour = calenderBirthDate.get(Calendar.HOUR_OF_DAY)
             minute = calenderBirthDate.get(Calendar.MINUTE)
 
+            binding.cbEligible.setOnCheckedChangeListener { compoundButton, checked ->
+
+                if (checked) {
+                    binding.llEligiblePart.visibility = View.VISIBLE
+                    binding.llNanihalGotraPart.visibility = View.VISIBLE
+                } else {
+                    binding.llEligiblePart.visibility = View.GONE
+                    binding.llNanihalGotraPart.visibility = View.GONE
+                }
+
+                // When isShowMemberData() is false, the eligible section stays hidden even when
+                // the box is checked. The nanihal gotra part still follows the box.
+                if (!ApplicationLoader.getInstance().isShowMemberData()) {
+                    binding.llEligiblePart.visibility = View.GONE
+                }
+
+            }
+
             if (isLinkGenerated) {
                 callGetFamilyMemberDetail()
             } else if (intent.hasExtra("IS_EDIT")) {
@@ -232,23 +250,6 @@ class AddFamilyMemberActivity : AppCompatActivity() {
 
             binding.tvBirthPlace.setOnClickListener {
                 onClickBirthPlace()
-            }
-            binding.cbEligible.setOnCheckedChangeListener { compoundButton, checked ->
-
-                if (checked) {
-                    binding.llEligiblePart.visibility = View.VISIBLE
-                    binding.llNanihalGotraPart.visibility = View.VISIBLE
-                } else {
-                    binding.llEligiblePart.visibility = View.GONE
-                    binding.llNanihalGotraPart.visibility = View.GONE
-                }
-
-                // When isShowMemberData() is false, the eligible section stays hidden even when
-                // the box is checked. The nanihal gotra part still follows the box.
-                if (!ApplicationLoader.getInstance().isShowMemberData()) {
-                    binding.llEligiblePart.visibility = View.GONE
-                }
-
             }
         } catch (ex: Exception) {
             LogHelper.e("initex", ex.message!!)
@@ -588,7 +589,8 @@ class AddFamilyMemberActivity : AppCompatActivity() {
             .buildDynamicLink()
 
         val dynamicLinkUri: Uri = dynamicLink.uri
-
+        startActivity(Intent.createChooser(Intent(Intent.ACTION_SEND).setType("text/plain")
+            .putExtra(Intent.EXTRA_TEXT, dynamicLinkUri.toString()), null))
     }
 
     fun onClickRelation() {
