@@ -128,9 +128,10 @@ object Koota {
         return if (d in setOf(2, 12, 5, 9, 6, 8)) 0.0 else 7.0
     }
 
-    // Nadi per nakshatra: 0 Adi, 1 Madhya, 2 Antya. The same nadi gives 0, different 8.
-    private val NADI_OF = intArrayOf(0, 1, 2, 2, 1, 0, 0, 1, 2)
-    private fun nadiOf(n: Int) = NADI_OF[n % 9]
+    // Nadi per nakshatra: 0 Adi, 1 Madhya, 2 Antya, going to and fro, so it repeats every six
+    // nakshatras (Magha is Antya, Hasta Adi). The same nadi gives 0, different 8.
+    private val NADI_OF = intArrayOf(0, 1, 2, 2, 1, 0)
+    private fun nadiOf(n: Int) = NADI_OF[n % 6]
     private fun nadi(b: Moon, g: Moon) = if (nadiOf(b.nakshatra) == nadiOf(g.nakshatra)) 0.0 else 8.0
 
     // ---- astronomy ----
