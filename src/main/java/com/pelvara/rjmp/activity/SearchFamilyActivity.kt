@@ -333,7 +333,9 @@ class SearchFamilyActivity : AppCompatActivity(), OnItemClickListener {
             // never shown under the new filters.
             searchFamilyModels.clear()
             searchFamilyAdapter.notifyDataSetChanged()
-            isLoading = false
+            // True while page 1 is on its way, so the emptied list's scroll callback does not ask
+            // for page 2 before the total is known.
+            isLoading = true
             isLastPage = false
             TOTAL_PAGES = 0
             currentPage = PAGE_START

@@ -80,6 +80,11 @@ class DashboardFragment : Fragment() {
                 ApplicationLoader.getInstance().cityData = ""
                 ApplicationLoader.getInstance().mobile = ""
                 ApplicationLoader.getInstance().isEligibleForMarriage = false
+                ApplicationLoader.getInstance().registeredNo = ""
+                ApplicationLoader.getInstance().searchType = ""
+                ApplicationLoader.getInstance().businessType = ""
+                ApplicationLoader.getInstance().surname = ""
+                ApplicationLoader.getInstance().address = ""
                 Utility.callActivity(requireContext(), SearchFamilyFilterActivity::class.java)
             }
             R.id.llLatestNews->{
