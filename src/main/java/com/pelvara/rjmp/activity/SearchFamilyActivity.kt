@@ -333,9 +333,7 @@ class SearchFamilyActivity : AppCompatActivity(), OnItemClickListener {
             // never shown under the new filters.
             searchFamilyModels.clear()
             searchFamilyAdapter.notifyDataSetChanged()
-            // True while page 1 is on its way, so the emptied list's scroll callback does not ask
-            // for page 2 before the total is known.
-            isLoading = true
+            isLoading = false
             isLastPage = false
             TOTAL_PAGES = 0
             currentPage = PAGE_START
