@@ -54,7 +54,7 @@ class FamilyMemberTest {
         if (first.isNotEmpty()) StandIn.member(mobile, first, "Joshi")
         val main = signIn(mobile)
         waitFor { main.findViewById<View>(R.id.llViewProfile) }.performClick()
-        return family(waitFor { shadowOf(app).nextStartedActivity })
+        return family(startedIntent())
     }
 
     private fun family(intent: Intent) = Robolectric.buildActivity(ViewProfileActivity::class.java, intent).setup()
@@ -112,7 +112,7 @@ class FamilyMemberTest {
         add.click(R.id.tvNanihalGotra); chooseItem("Garg")
         add.click(R.id.btnAdd)
         assertEquals("RIYA has been added to the family.", dialogText())
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        confirmDialog()
         waitFor { add.isFinishing }
         profile.pause().resume()
         row(profile.get(), "RIYA")

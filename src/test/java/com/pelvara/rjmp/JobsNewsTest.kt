@@ -45,12 +45,6 @@ class JobsNewsTest {
             .findViewById<View>(R.id.llParent).performClick()
     }
 
-    private fun confirmDialog() {
-        waitFor { (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing } }
-            .getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        waitFor { true }
-    }
-
     /** My Jobs → + → fills and posts; answers the stand-in's message. */
     private fun post(myJobs: Activity, title: String, email: String, mobile: String, detail: String): String {
         myJobs.findViewById<View>(R.id.llRight).performClick()

@@ -41,8 +41,7 @@ class MainScreenTest {
     private fun shown(main: MainActivity) =
         waitFor { main.supportFragmentManager.findFragmentById(R.id.rlContainer) }
 
-    private fun started(): String =
-        waitFor { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }.component!!.className
+    private fun started(): String = startedIntent().component!!.className
 
     private fun main(mobile: String, first: String, last: String): MainActivity {
         StandIn.member(mobile, first, last)
@@ -97,8 +96,8 @@ class MainScreenTest {
         val main = main("9000000304", "Kiran", "Patel")
         assertTrue(StandIn.get("standin/member/9000000304").getJSONObject("data").getString("DeviceToken").isNotEmpty())
         main.findViewById<View>(R.id.llLogOut).performClick()
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        val login = waitFor { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }
+        confirmDialog()
+        val login = startedIntent()
         assertEquals(LoginActivity::class.java.name, login.component!!.className)
         assertTrue(login.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0)
         assertFalse(LoginHelper.getInstance().isLoggedIn())

@@ -103,13 +103,6 @@ class MatchMakingTest {
         }
     }
 
-    private fun started() = waitFor { shadowOf(app).nextStartedActivity }
-
-    private fun okDialog() {
-        (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        waitFor { true }
-    }
-
     /** Guna, maximum and obtained of each row of the match table. */
     private fun table(details: MatchDetailsActivity): List<String> {
         val list = details.list
@@ -148,7 +141,7 @@ class MatchMakingTest {
             fun submitSays(id: Int) {
                 add.findViewById<View>(R.id.btnSubmit).performClick()
                 assertEquals(add.getString(id), dialogText())
-                okDialog()
+                confirmDialog()
             }
             submitSays(R.string.str_you_must_have_marriage)
             add.list.row("Vivek Doshi").view<View>(R.id.llBirthDate).performClick()
@@ -173,7 +166,7 @@ class MatchMakingTest {
                 listOf(R.id.tvBirthDate, R.id.tvBirthTime, R.id.tvBirthPlace, R.id.tvNanihalGotra).map { shown.view<TextView>(it).text.toString() })
             add.findViewById<View>(R.id.btnSubmit).performClick()
             assertTrue(dialogText().contains("Vivek Doshi"))
-            okDialog()
+            confirmDialog()
             assertTrue(add.isFinishing)
         }
         screen.list.row("Vivek Doshi")
@@ -213,7 +206,7 @@ class MatchMakingTest {
         assertEquals(listOf("Daughter", "9876500004", "04/04/1996", "Garg"),
             listOf(R.id.tvRelation, R.id.etMobileNumber, R.id.tvBirthDate, R.id.tvNanihalGotra).map { card.findViewById<TextView>(it).text.toString() })
         card.findViewById<View>(R.id.btnCall).performClick()
-        val dial = started()
+        val dial = startedIntent()
         assertEquals(Intent.ACTION_DIAL to "tel:9876500004", dial.action to dial.dataString)
         card.findViewById<View>(R.id.btnViewFamily).performClick()
         val profile = nextScreen<ViewProfileActivity>()

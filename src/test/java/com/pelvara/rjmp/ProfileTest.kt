@@ -37,7 +37,6 @@ class ProfileTest {
 
     private val app get() = RuntimeEnvironment.getApplication()
 
-    private fun started(): Intent = waitFor { shadowOf(app).nextStartedActivity }
 
     /** Signs in and opens View Profile from the dashboard, as the user does. */
     private fun ownProfile(mobile: String): ViewProfileActivity {
@@ -73,13 +72,9 @@ class ProfileTest {
 
     private fun dialed(screen: Fragment, button: Int): String {
         screen.click(button)
-        return started().also { assertEquals(Intent.ACTION_DIAL, it.action) }.dataString!!
+        return startedIntent().also { assertEquals(Intent.ACTION_DIAL, it.action) }.dataString!!
     }
 
-    private fun ok() {
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        waitFor { true }
-    }
 
     private fun names(list: RecyclerView) =
         (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.tvName).text.toString() }
@@ -202,7 +197,7 @@ class ProfileTest {
         assertEquals("tel:26561234", dialed(personal, R.id.btnPhoneOneCall))
         assertEquals(View.INVISIBLE, personal.view<View>(R.id.btnPhoneTwoCall).visibility)
         personal.click(R.id.btnSendEmail)
-        val email = started().getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        val email = startedIntent().getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals(Intent.ACTION_SEND, email.action)
         assertEquals(listOf("kiran@example.com"), email.getStringArrayExtra(Intent.EXTRA_EMAIL)!!.toList())
         // Add to contacts asks for the permission first, and writes on the next tap
@@ -229,7 +224,7 @@ class ProfileTest {
         val id = StandIn.member("9000000606", "Meena", "Joshi")
         val personal = ownProfile("9000000606").tab(0)
         personal.click(R.id.btnShareProfile)
-        val chooser = started()
+        val chooser = startedIntent()
         assertEquals(Intent.ACTION_CHOOSER, chooser.action)
         val share = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals(Intent.ACTION_SEND, share.action)
@@ -244,7 +239,7 @@ class ProfileTest {
         val deepLink = "https://members.community-service.example/profile?profileId=$id"
         val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://links.example/?link=" + Uri.encode(deepLink)))
         val loggedOut = Robolectric.buildActivity(ViewProfileActivity::class.java, link).setup().get()
-        assertEquals(LoginActivity::class.java.name, started().component!!.className)
+        assertEquals(LoginActivity::class.java.name, startedIntent().component!!.className)
         assertTrue(loggedOut.isFinishing)
         StandIn.member("9000000617", "Ravi", "Rao")
         signIn("9000000617")
@@ -263,17 +258,17 @@ class ProfileTest {
         val list = family.view<RecyclerView>(R.id.recyclerView)
         assertEquals(listOf("Meena Vora", "ROHAN"), waitFor { names(list).takeIf { it.size == 2 } })
         family.click(R.id.btnAdd)
-        started().let { assertEquals(AddFamilyMemberActivity::class.java.name, it.component!!.className); assertNull(it.getStringExtra("IS_EDIT")) }
+        startedIntent().let { assertEquals(AddFamilyMemberActivity::class.java.name, it.component!!.className); assertNull(it.getStringExtra("IS_EDIT")) }
         list.getChildAt(1).findViewById<View>(R.id.llParent).performClick()
-        assertEquals("false", started().getStringExtra("IS_EDIT"))
+        assertEquals("false", startedIntent().getStringExtra("IS_EDIT"))
         assertEquals("ROHAN", ApplicationLoader.getInstance().familyInfoModel.name)
         list.getChildAt(1).findViewById<View>(R.id.llEdit).performClick()
-        assertEquals("IS_EDIT", started().getStringExtra("IS_EDIT"))
+        assertEquals("IS_EDIT", startedIntent().getStringExtra("IS_EDIT"))
         list.getChildAt(1).findViewById<View>(R.id.llDelete).performClick()
         assertEquals(app.getString(R.string.str_are_you_sure_to_want_to_delete), dialogText())
-        ok()
+        confirmDialog()
         assertEquals("ROHAN has been removed from the family.", dialogText())
-        ok()
+        confirmDialog()
         assertEquals(listOf("Meena Vora"), waitFor { names(list).takeIf { it.size == 1 } })
         assertEquals(1, StandIn.get("api/Member/getFamily/$id").getJSONArray("data").length())
     }

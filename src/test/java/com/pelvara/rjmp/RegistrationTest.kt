@@ -174,9 +174,9 @@ class RegistrationTest {
         assertTrue(stored.getBoolean("hasPhoto"))
         assertEquals(1, stored.getJSONArray("familyMemberIds").length())
         assertEquals(stored.getInt("memberid"), ApplicationLoader.getInstance().memberId)
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        confirmDialog()
         assertEquals(ViewProfileActivity::class.java.name,
-            waitFor { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }.component!!.className)
+            startedIntent().component!!.className)
     }
 
     @Test
@@ -206,7 +206,7 @@ class RegistrationTest {
         val reapply = register.view<View>(R.id.btnReapply)
         assertEquals(View.VISIBLE, reapply.visibility)
         reapply.performClick()
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        confirmDialog()
         assertEquals("Please Enter Comment", toastText())
         reapply.performClick()
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog

@@ -59,7 +59,7 @@ class SignInTest {
         val verification = nextScreen<Activity>()
         verification.findViewById<TextView>(R.id.etOTP).text = StandIn.otp("9000000202")
         verification.findViewById<View>(R.id.btnVerify).performClick()
-        val main = waitFor { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }
+        val main = startedIntent()
         assertEquals(MainActivity::class.java.name, main.component!!.className)
         assertTrue(main.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0)
         assertEquals("Meena", LoginHelper.getInstance().userData.firstName)

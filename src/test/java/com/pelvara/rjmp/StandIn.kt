@@ -92,10 +92,21 @@ fun <T> waitFor(seconds: Int = 10, value: () -> T?): T {
     }
 }
 
+/** The intent of the screen the app started last (taken from the record). */
+fun startedIntent(): android.content.Intent =
+    waitFor { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }
+
+/** Presses the positive button of the dialog shown last. */
+fun confirmDialog() {
+    waitFor { (ShadowDialog.getLatestDialog() as? androidx.appcompat.app.AlertDialog)?.takeIf { it.isShowing } }
+        .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+    waitFor { true }
+}
+
 /** Opens the screen the app started last, as the system would. */
 @Suppress("UNCHECKED_CAST")
 fun <T : Activity> nextScreen(): T {
-    val intent = waitFor { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }
+    val intent = startedIntent()
     val cls = Class.forName(intent.component!!.className) as Class<T>
     return Robolectric.buildActivity(cls, intent).setup().get()
 }

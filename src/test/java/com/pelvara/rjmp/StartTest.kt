@@ -45,8 +45,8 @@ class StartTest {
         try {
             val splash = launch()
             assertTrue(dialogText().startsWith("New Update"))
-            (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-            val store = waitFor { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }
+            confirmDialog()
+            val store = startedIntent()
             assertEquals(Intent.ACTION_VIEW, store.action)
             assertEquals("market", store.data!!.scheme)
             assertTrue(splash.isFinishing)
@@ -67,7 +67,7 @@ class StartTest {
         launch()
         assertEquals("No Connection Available..", dialogText())
         connectivity.setActiveNetworkInfo(network)
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        confirmDialog()
         assertTrue(nextScreen<android.app.Activity>() is LoginActivity)
     }
 }
