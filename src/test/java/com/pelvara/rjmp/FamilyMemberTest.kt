@@ -216,7 +216,7 @@ class FamilyMemberTest {
     }
 
     @Test
-    fun aSharedFamilyMemberLinkOpensTheScreenReadOnly() {
+    fun aSharedFamilyMemberLinkOpensTheScreenReadOnlyAndCallDialsTheMember() {
         val self = eligibleSelf(StandIn.member("9000000705", "Lalit", "Joshi"))
         StandIn.member("9000000715", "Mira", "Joshi")
         signIn("9000000715")
@@ -228,6 +228,9 @@ class FamilyMemberTest {
             assertEquals("LALIT JOSHI", waitFor { screen.text(R.id.etFamilyMember).ifEmpty { null } })
             assertReadOnly(screen)
             assertEquals("Atri", screen.text(R.id.tvNanihalGotra))
+            assertEquals(View.VISIBLE, screen.view<View>(R.id.btnCall).visibility)
+            screen.click(R.id.btnCall)
+            assertEquals("tel:9000000705", shadowOf(app).nextStartedActivity.data.toString())
         }
     }
 

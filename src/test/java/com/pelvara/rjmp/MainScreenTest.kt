@@ -94,6 +94,7 @@ class MainScreenTest {
     @Test
     fun logOutClearsTheUserAndTheDeviceToken() {
         val main = main("9000000304", "Kiran", "Patel")
+        shown(main)
         assertTrue(StandIn.get("standin/member/9000000304").getJSONObject("data").getString("DeviceToken").isNotEmpty())
         main.findViewById<View>(R.id.llLogOut).performClick()
         confirmDialog()

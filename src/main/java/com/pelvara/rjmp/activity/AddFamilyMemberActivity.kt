@@ -188,18 +188,6 @@ class AddFamilyMemberActivity : AppCompatActivity() {
                 setData()
             }
 
-            // The call button is shown only when isLoggedUser() is false and a number is already
-            // in the field. It must come after setData, which is what fills the number.
-            if (!ApplicationLoader.getInstance().isLoggedUser()) {
-                if (binding.etMobileNumber.text.toString().isNotEmpty()) {
-                    binding.btnCall.setVisibility(View.VISIBLE)
-                } else {
-                    binding.btnCall.setVisibility(View.INVISIBLE)
-                }
-            } else {
-                binding.btnCall.setVisibility(View.INVISIBLE)
-            }
-
             binding.btnAddContacts.setOnClickListener {
                 onClickAddContacts()
             }
@@ -458,6 +446,18 @@ class AddFamilyMemberActivity : AppCompatActivity() {
             }
         }
 
+        // The call button is shown only when isLoggedUser() is false and a number is already
+        // in the field. It comes here, after the number is filled, so the shared-link path that
+        // fills it later decides it too.
+        if (!ApplicationLoader.getInstance().isLoggedUser()) {
+            if (binding.etMobileNumber.text.toString().isNotEmpty()) {
+                binding.btnCall.setVisibility(View.VISIBLE)
+            } else {
+                binding.btnCall.setVisibility(View.INVISIBLE)
+            }
+        } else {
+            binding.btnCall.setVisibility(View.INVISIBLE)
+        }
     }
 
     private fun onClickAddContacts() {
