@@ -78,12 +78,14 @@ class ApiStandIn(port: Int = 8080) {
     private val gson = GsonBuilder().disableHtmlEscaping().create()
     private var server: HttpServer? = null
     private var executor: ExecutorService? = null
+    @Volatile private var failNext = false
 
     /** The bound port after start() (port 0 binds any free port); before start, the requested one. */
     val port: Int get() = server?.address?.port ?: requestedPort
 
     /** Stand-in-only hooks for tests; not part of the app's contract. */
     private val standInRoutes = listOf(
+        Route("fail") { failNext = true; Reply("The next API request fails, as when the network drops") },
         Route("otp/{mobile}") { r ->
             val m = store.memberByMobile(r.arg(0)) ?: refuse("This mobile number is not registered.")
             if (m.otp.isEmpty()) refuse("No verification code is pending for ${r.arg(0)}.")
@@ -124,6 +126,10 @@ class ApiStandIn(port: Int = 8080) {
                     val bytes = synchronized(store) { store.files[path[1]] }
                     if (bytes == null) send(ex, 404, envelope(0, "No such file.", JsonObject()))
                     else sendBytes(ex, bytes)
+                }
+                head == "api" && failNext -> {
+                    failNext = false
+                    send(ex, 503, envelope(0, "Service unavailable.", JsonObject()))
                 }
                 head == "api" -> dispatch(ex, path.drop(1), endpoints.routes)
                 head == "standin" -> dispatch(ex, path.drop(1), standInRoutes)

@@ -10,6 +10,7 @@ import com.pelvara.rjmp.activity.JobDetailsActivity
 import com.pelvara.rjmp.activity.LatestNewsDetailsActivity
 import com.pelvara.rjmp.activity.MainActivity
 import com.pelvara.rjmp.activity.PostJobActivity
+import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -64,7 +65,7 @@ class JobsNewsTest {
         val adapter = news.list().adapter!!
         waitFor { adapter.itemCount > 0 }
         assertEquals(21, adapter.itemCount) // 20 news and the loading row
-        news.list().scrollToPosition(20)
+        news.list().scrollToEndThroughAFailure()
         waitFor { adapter.itemCount == 25 }
         news.tapRow("Annual general meeting")
         val details = nextScreen<Activity>()
@@ -76,6 +77,9 @@ class JobsNewsTest {
     @Test
     fun postingValidatesEachFieldThenShowsInMyJobsAndFindJobs() {
         StandIn.member("9000001002", "Ravi", "Shah")
+        StandIn.member("9000001012", "Mohan", "Shah")
+        val row = StandIn.get("standin/member/9000001012").getJSONObject("data").getInt("MemberDetailID")
+        repeat(20) { StandIn.post("JobNews/addJob", JSONObject().put("title", "Clerk $it").put("detail", "Part time").put("MemberDetailID", row)) }
         val main = signIn("9000001002")
         val myJobs = main.tile(R.id.llMyJobs)
         waitFor { myJobs.findViewById<View>(R.id.tvNoData).visibility == View.VISIBLE }
@@ -102,7 +106,9 @@ class JobsNewsTest {
         val again = main.tile(R.id.llMyJobs)
         assertEquals(listOf("Accountant wanted"), waitFor { again.titles().ifEmpty { null } })
         val find = main.tile(R.id.llFindJobs)
-        waitFor { find.titles().contains("Accountant wanted") }
+        waitFor { find.list().adapter!!.itemCount > 20 }
+        find.list().scrollToEndThroughAFailure()
+        waitFor { find.titles().contains("Clerk 0") } // the first posted comes on page 2
         find.tapRow("Accountant wanted")
         val details = nextScreen<Activity>()
         assertEquals(JobDetailsActivity::class.java, details.javaClass)

@@ -6,12 +6,14 @@ import android.app.TimePickerDialog
 import android.content.DialogInterface
 import android.content.Intent
 import android.graphics.BitmapFactory
+import android.graphics.Typeface
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.makeramen.roundedimageview.RoundedDrawable
 import com.pelvara.rjmp.activity.EligibleWithSpouseActivity
+import com.pelvara.rjmp.adapters.MatchDetailAdapter
 import com.pelvara.rjmp.activity.MatchDetailsActivity
 import com.pelvara.rjmp.activity.MatchMakingActivity
 import com.pelvara.rjmp.activity.MatchMakingAddActivity
@@ -26,9 +28,11 @@ import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -121,7 +125,9 @@ class MatchMakingTest {
         addRow(head, "Rohan Kothari", "Son", "1992/04/11", boyBirth)
         val screen = matchMaking("9000900101")
         assertEquals("Son 0", screen.list.row("Son 0").view<TextView>(R.id.tvName).text)
-        // The 21st comes on the second page, when scrolling reaches the end of the first.
+        // The 21st comes on the second page, when scrolling reaches the end of the first, also
+        // after that page's request failed once.
+        screen.list.scrollToEndThroughAFailure()
         photoShown(screen.list.row("Rohan Kothari").view(R.id.ivImage))
         assertEquals(21, screen.list.adapter!!.itemCount)
     }
@@ -181,10 +187,15 @@ class MatchMakingTest {
         addRow(c.boyHead, "Nisha Kothari", "Daughter", "1995/01/01", girlBirth)
         addRow(c.girlHead, "Karan Sanghvi", "Son", "1993/01/01", boyBirth)
         addRow(c.girlHead, "Tara Sanghvi", "Daughter", "1998/01/01", girlBirth)
+        repeat(21) { addRow(c.girlHead, "Sister $it Sanghvi", "Daughter", "1994/01/01", girlBirth) }
         val screen = matchMaking("9000900301")
         screen.list.row("Rohan Kothari").view<View>(R.id.llParent).performClick()
         chooseItem("5")
         val candidates = nextScreen<EligibleWithSpouseActivity>()
+        waitFor { candidates.list.adapter!!.itemCount > 20 }
+        candidates.list.scrollToEndThroughAFailure()
+        waitFor { candidates.list.adapter!!.itemCount >= 22 } // page 2, asked for again
+        candidates.list.scrollToPosition(0)
         candidates.list.row("Isha Sanghvi 03")
         assertFalse(candidates.list.names().any { it in listOf("Nisha Kothari", "Karan Sanghvi", "Tara Sanghvi", "Rohan Kothari") })
     }
@@ -231,7 +242,21 @@ class MatchMakingTest {
         // Tara: girl to boy 24 (mod 9 = 6, good), boy to girl 5 (bad). Bhakoot: 3/11 apart.
         assertEquals(listOf("Guna Maximum Obtained", "Varna 1 1", "Vashya 2 0.5", "Tara 3 1.5", "Yoni 4 2", "Maitri 5 1",
             "Gan 6 1", "Bhakoot 7 7", "Nadi 8 8", "Total 36 22"), table(details))
+        // A holder bound for the bold title row and reused for a score row shows it regular
+        val adapter = details.list.adapter as MatchDetailAdapter
+        val holder = adapter.createViewHolder(details.list, 0).also { adapter.bindViewHolder(it, 0); adapter.bindViewHolder(it, 1) }
+        assertEquals(Typeface.DEFAULT, holder.tvFirst!!.typeface)
         assertEquals("The match is recommended.", details.findViewById<TextView>(R.id.tvConclusion).text.toString())
+    }
+
+    @Test
+    fun viewFamilyWaitsForTheMemberToLoad() {
+        StandIn.url
+        ApplicationLoader.getInstance().familyMemberId = 999999
+        val card = Robolectric.buildActivity(ViewFamilyMemberActivity::class.java).setup().get()
+        dialogText() // the member was not found
+        card.findViewById<View>(R.id.btnViewFamily).performClick()
+        assertNull(shadowOf(app).nextStartedActivity)
     }
 
     @Test

@@ -5,6 +5,7 @@ import android.app.Activity
 import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
+import android.os.Bundle
 import android.provider.ContactsContract.CommonDataKinds.Phone
 import android.provider.ContactsContract.CommonDataKinds.StructuredName
 import android.view.View
@@ -107,6 +108,11 @@ class ProfileTest {
         val personal = profile.tab(0)
         personal.loaded(R.id.tvProfileName)
         profile.edit().performClick()
+        assertTrue(personal.view<View>(R.id.etName).isEnabled)
+        // A slight drag that ends on the same tab keeps the form open
+        val pager = profile.findViewById<ViewPager>(R.id.viewPager)
+        pager.beginFakeDrag(); pager.fakeDragBy(-20f); pager.endFakeDrag()
+        waitFor { true }
         assertTrue(personal.view<View>(R.id.etName).isEnabled)
         personal.type(R.id.etName, "Nisha")
         personal.type(R.id.etEmailAddress, "nisha@example.com")
@@ -248,6 +254,29 @@ class ProfileTest {
         assertEquals("Dev Joshi (BIKANER)", personal.loaded(R.id.tvProfileName))
         assertEquals(View.INVISIBLE, profile.edit().visibility)
         assertEquals(View.VISIBLE, personal.view<View>(R.id.btnAddContacts).visibility)
+        // A link without a number for the profile leaves the screen as it is
+        val broken = Uri.parse("https://links.example/?link=" + Uri.encode("https://members.community-service.example/profile?profileId=x"))
+        val unchanged = Robolectric.buildActivity(ViewProfileActivity::class.java, Intent(Intent.ACTION_VIEW, broken)).setup().get()
+        assertEquals("Dev Joshi (BIKANER)", unchanged.tab(0).loaded(R.id.tvProfileName))
+    }
+
+    @Test
+    fun aRestoredProfileKeepsEachTabWorking() {
+        val id = StandIn.member("9000000609", "Kavya", "Shah")
+        StandIn.post("Member/updateProfessionaldetail/$id", JSONObject().put("firmname", "SHAH GEMS"))
+        val main = signIn("9000000609")
+        waitFor { main.findViewById<View>(R.id.llViewProfile) }.performClick()
+        val intent = startedIntent()
+        // The screen left on a tab and restored from its saved state, as after the process ended
+        fun restoredAt(tab: Int): ViewProfileActivity {
+            val before = Robolectric.buildActivity(ViewProfileActivity::class.java, intent).setup()
+            before.get().tab(tab)
+            val state = Bundle().also { before.saveInstanceState(it) }
+            return Robolectric.buildActivity(ViewProfileActivity::class.java, intent).setup(state).get()
+        }
+        assertEquals("SHAH GEMS", restoredAt(1).tab(1).loaded(R.id.etName))
+        val family = restoredAt(2).tab(2)
+        assertEquals(listOf("Kavya Shah"), waitFor { names(family.view(R.id.recyclerView)).ifEmpty { null } })
     }
 
     @Test

@@ -130,6 +130,14 @@ class RegistrationTest {
     }
 
     @Test
+    fun aRecreatedRegisterScreenValidatesTheTabsItShows() {
+        check("9000000410")
+        val register = Robolectric.buildActivity(RegisterActivity::class.java, startedIntent()).setup().recreate().get()
+        next(register)
+        assertEquals(register.getString(R.string.str_select_profile_picture), dialogText())
+    }
+
+    @Test
     fun businessTabTakesItsCityThroughPlaces() {
         val register = register("9000000405")
         register.view<ViewPager>(R.id.viewPager).currentItem = 1

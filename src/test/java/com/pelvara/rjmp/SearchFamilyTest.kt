@@ -93,8 +93,9 @@ class SearchFamilyTest {
         // Glide replaces the profile icon with the member's photo
         val icon = BitmapFactory.decodeResource(results.resources, R.drawable.ic_action_view_profile).width
         waitFor { (first.findViewById<ImageView>(R.id.ivImage).drawable as? RoundedDrawable)?.sourceBitmap?.width?.takeIf { it != icon } }
-        // the 21st row is the loading footer; reaching it asks for page 2 a second later
-        list.scrollToPosition(20)
+        // the 21st row is the loading footer; reaching it asks for page 2 a second later, and again
+        // after a failed request
+        list.scrollToEndThroughAFailure()
         assertEquals((10..32).map { "Pager$it Pagewala" }, rows(results, 23))
         assertEquals(View.GONE, results.findViewById<View>(R.id.tvNoData).visibility)
     }

@@ -180,3 +180,17 @@ fun chooseItem(text: String) {
     shadowOf(list).performItemClick((0 until list.adapter.count).first { list.adapter.getItem(it).toString() == text })
     waitFor { true }
 }
+
+/**
+ * Scrolls a paged list to its end while the stand-in fails the next request, as when the network
+ * drops: the failure shows, and scrolling to the end again asks for that page once more.
+ */
+fun androidx.recyclerview.widget.RecyclerView.scrollToEndThroughAFailure() {
+    StandIn.get("standin/fail")
+    scrollToPosition(adapter!!.itemCount - 1)
+    dialogText()
+    ShadowDialog.getLatestDialog().dismiss()
+    scrollToPosition(0)
+    waitFor { true }
+    scrollToPosition(adapter!!.itemCount - 1)
+}

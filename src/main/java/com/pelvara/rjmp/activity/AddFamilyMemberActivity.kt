@@ -118,11 +118,13 @@ class AddFamilyMemberActivity : AppCompatActivity() {
                     }.addOnSuccessListener { data ->
                         if (data != null && intent != null) {
                             val deepLink = data.link!!
-                            val id = deepLink.getQueryParameter("profileId")
+                            val id = deepLink.getQueryParameter("profileId")?.toIntOrNull()
+                                ?: return@addOnSuccessListener
 
                             // profileId is the same query key onClickShareProfile writes. It
-                            // becomes the model id used by callGetFamilyMemberDetail.
-                            familyInfoModels.id = id!!.toInt()
+                            // becomes the model id used by callGetFamilyMemberDetail; a link
+                            // without a decimal one leaves the screen as it is.
+                            familyInfoModels.id = id
                             isLinkGenerated = true
 
                             // This second init() runs once the link resolves, now with
@@ -544,7 +546,7 @@ class AddFamilyMemberActivity : AppCompatActivity() {
 
             ToastHelper.displayInfo(R.string.str_contact_added)
         } catch (ex: Exception) {
-            ToastHelper.displayInfo(ex.message!!)
+            ToastHelper.displayInfo(ex.message ?: ex.toString())
         }
 
     }
@@ -990,7 +992,8 @@ class AddFamilyMemberActivity : AppCompatActivity() {
                                     compressSelectedImage()
                                 }
 
-                                loadImage(selectedImagePath!!)
+                                // The screen may have been closed while compressing.
+                                if (!isDestroyed) loadImage(selectedImagePath!!)
 
                             }
 
@@ -1041,9 +1044,8 @@ class AddFamilyMemberActivity : AppCompatActivity() {
 
                     LogHelper.e("" + addresses)
                     // A non-null locality from the geocoder overrides the city from the address.
-                    // An empty result list keeps the earlier value, but a null list throws and is
-                    // caught below.
-                    if (addresses!!.size > 0 && addresses[0].locality != null) {
+                    // An empty or null result list keeps the earlier value.
+                    if (!addresses.isNullOrEmpty() && addresses[0].locality != null) {
                         city = addresses[0].locality
 
                     }
@@ -1060,7 +1062,7 @@ class AddFamilyMemberActivity : AppCompatActivity() {
 
 
                 } catch (e: java.lang.Exception) {
-                    LogHelper.e(e.message!!)
+                    LogHelper.e(e.toString())
                 }
             }
 

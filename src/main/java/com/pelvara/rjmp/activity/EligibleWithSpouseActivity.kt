@@ -138,7 +138,7 @@ class EligibleWithSpouseActivity : AppCompatActivity(), OnItemClickListener {
         val apiCallBack = object : ApiCallingInterface {
             override fun onSuccess(response: String, message: String) {
                 try {
-                    // isLoading is cleared only on success. onFailure leaves it as it is.
+                    // isLoading is cleared on success here and on failure in onFailure.
                     isLoading = false
                     val jo = JSONObject(response)
                     // A response without "data" adds nothing, but the list is still refreshed and
@@ -193,6 +193,9 @@ class EligibleWithSpouseActivity : AppCompatActivity(), OnItemClickListener {
             }
 
             override fun onFailure(errorMessage: String) {
+                // A failed later page is asked for again on the next scroll.
+                isLoading = false
+                if (currentPage > PAGE_START) currentPage -= 1
                 ToastHelper.displayDialog(this@EligibleWithSpouseActivity, errorMessage, null)
             }
         }

@@ -69,7 +69,7 @@ class FindJobsActivity : AppCompatActivity(), OnItemClickListener {
             binding.recyclerView.addOnScrollListener(object : PaginationScrollListener(manager) {
                 override fun loadMoreItems() {
 
-                    // isLoading stays true until the next onSuccess, so the scroll listener sees
+                    // isLoading stays true until onSuccess or onFailure, so the scroll listener sees
                     // isLoading() and does not ask for another page while this one is pending.
                     isLoading = true
                     isLastPage = false
@@ -182,6 +182,9 @@ class FindJobsActivity : AppCompatActivity(), OnItemClickListener {
             }
 
             override fun onFailure(errorMessage: String) {
+                // A failed later page is asked for again on the next scroll.
+                isLoading = false
+                if (currentPage > PAGE_START) currentPage -= 1
                 ToastHelper.displayDialog(this@FindJobsActivity, errorMessage, null)
             }
         }

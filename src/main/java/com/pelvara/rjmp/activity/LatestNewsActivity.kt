@@ -185,6 +185,9 @@ class LatestNewsActivity : AppCompatActivity(), OnItemClickListener {
             }
 
             override fun onFailure(errorMessage: String) {
+                // A failed later page is asked for again on the next scroll.
+                isLoading = false
+                if (currentPage > PAGE_START) currentPage -= 1
                 ToastHelper.displayDialog(this@LatestNewsActivity, errorMessage, null)
             }
         }

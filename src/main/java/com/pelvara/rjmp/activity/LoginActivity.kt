@@ -53,7 +53,7 @@ class LoginActivity : AppCompatActivity() {
         if (checkValidation()) {
             val params = JsonObject()
             params.addProperty("MobileNo", binding.etMobileNumber.text.toString())
-            params.addProperty("DeviceToken", SessionManager.getSessionString("DeviceToken", FirebaseMessaging.getInstance().token.toString()))
+            params.addProperty("DeviceToken", SessionManager.getSessionString("DeviceToken", FirebaseMessaging.getInstance().token.let { if (it.isSuccessful) it.result else "" }))
             params.addProperty("DeviceType", "1")
             ApiCallingHelper().callPostApi(this@LoginActivity,
                     "Login/getOTP", params, object : ApiCallingInterface {

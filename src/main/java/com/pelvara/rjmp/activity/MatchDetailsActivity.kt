@@ -45,7 +45,7 @@ class MatchDetailsActivity : AppCompatActivity() {
             binding.recyclerView.layoutManager = LinearLayoutManager(this)
             binding.recyclerView.adapter = matchDetailAdapter
         } catch (e: Exception) {
-            LogHelper.e(e.message!!)
+            LogHelper.e(e.toString())
         }
     }
 

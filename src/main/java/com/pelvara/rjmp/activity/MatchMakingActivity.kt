@@ -198,6 +198,9 @@ class MatchMakingActivity : AppCompatActivity(), OnMatchMakingItemClickListener 
             }
 
             override fun onFailure(errorMessage: String) {
+                // A failed later page is asked for again on the next scroll.
+                isLoading = false
+                if (currentPage > PAGE_START) currentPage -= 1
                 ToastHelper.displayDialog(
                     this@MatchMakingActivity,
                     errorMessage,

@@ -228,7 +228,7 @@ class MatchMakingAddActivity : AppCompatActivity(), OnMatchMakingAddItemClickLis
                     val geocoder = Geocoder(this)
                     val addresses = geocoder.getFromLocation(place.latLng!!.latitude, place.latLng!!.longitude, 1)
                     LogHelper.e("" + addresses)
-                    if (addresses!!.size > 0) {
+                    if (!addresses.isNullOrEmpty()) {
                         // When the geocoder returns a locality for the coordinates, it wins over
                         // both the place name and the address split.
                         if (addresses[0].locality != null) {
@@ -246,7 +246,7 @@ class MatchMakingAddActivity : AppCompatActivity(), OnMatchMakingAddItemClickLis
                     matchMakingAddModels[birthPlacePosition].birthPlace = cityName.uppercase(Locale.getDefault())
                     matchMakingAdapter.notifyDataSetChanged()
                 } catch (ex: java.lang.Exception) {
-                    LogHelper.e(ex.message!!)
+                    LogHelper.e(ex.toString())
                 }
             }
         }

@@ -7,6 +7,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 
@@ -422,13 +423,21 @@ class RegisterActivity : AppCompatActivity() {
 
     /**
      * getItem returns the fragment instances already stored in viewPagerModels rather than new
-     * ones, so the activity can call validation on the same objects the pager shows.
+     * ones, so the activity can call validation on the same objects the pager shows. After a
+     * re-creation the pager restores its saved fragments without getItem; instantiateItem puts
+     * those in the list instead.
      */
     inner class PagerAdapter(fm: FragmentManager, internal var viewPagerModels: ArrayList<ViewPagerModel>) :
         FragmentStatePagerAdapter(fm) {
 
         override fun getItem(position: Int): Fragment {
             return viewPagerModels[position].fragment
+        }
+
+        override fun instantiateItem(container: ViewGroup, position: Int): Any {
+            val fragment = super.instantiateItem(container, position) as Fragment
+            viewPagerModels[position].fragment = fragment
+            return fragment
         }
 
         override fun getCount(): Int {

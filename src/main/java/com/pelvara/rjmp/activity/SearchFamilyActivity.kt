@@ -52,7 +52,7 @@ class SearchFamilyActivity : AppCompatActivity(), OnItemClickListener {
 
     /**
      * The scroll listener reads these flags. isLoading stays true from the moment a page is
-     * requested until onSuccess clears it.
+     * requested until onSuccess or onFailure clears it.
      */
     var isLoading = false
     var isLastPage = false
@@ -290,6 +290,9 @@ class SearchFamilyActivity : AppCompatActivity(), OnItemClickListener {
             }
 
             override fun onFailure(errorMessage: String) {
+                // A failed later page is asked for again on the next scroll.
+                isLoading = false
+                if (currentPage > PAGE_START) currentPage -= 1
                 ToastHelper.displayDialog(this@SearchFamilyActivity, errorMessage, null)
             }
         }

@@ -44,7 +44,7 @@ class SplashScreenActivity : AppCompatActivity() {
 	 * back on dismissal.
 	 */
 	private fun checkVersion() {
-		if (ConnectivityHelper.isConnectingToInternet()) {
+		if (!ConnectivityHelper.isConnectingToInternet()) {
 			openNoInternetDialog()
 			return
 		}

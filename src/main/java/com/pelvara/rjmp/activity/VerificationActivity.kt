@@ -103,7 +103,7 @@ class VerificationActivity : AppCompatActivity() {
 	fun onClickResendOTP() {
 		val data = JsonObject()
 		data.addProperty("MobileNo", intent.getStringExtra("MobileNo"))
-		data.addProperty("DeviceToken", SessionManager.getSessionString("DeviceToken", FirebaseMessaging.getInstance().token.toString()))
+		data.addProperty("DeviceToken", SessionManager.getSessionString("DeviceToken", FirebaseMessaging.getInstance().token.let { if (it.isSuccessful) it.result else "" }))
 		data.addProperty("DeviceType", "1")
 		
 		ApiCallingHelper().callPostApi(this, "Login/getOTP", data, object : ApiCallingInterface {

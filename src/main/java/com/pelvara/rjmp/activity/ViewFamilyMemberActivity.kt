@@ -156,7 +156,7 @@ class ViewFamilyMemberActivity : AppCompatActivity() {
                     error(R.drawable.app_logo).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true)).into(binding.ivImage)
 
                 } catch (e: Exception) {
-                    LogHelper.e(e.message!!)
+                    LogHelper.e(e.toString())
                 }
 
             }
@@ -185,7 +185,7 @@ class ViewFamilyMemberActivity : AppCompatActivity() {
                     val fPhoto = matchedResult.getString("f_photo")
                     val matchedPoint = matchedResult.getString("MatchedPoints")
                     // The dialog opens before StandardResult is parsed. If that parse throws, the
-                    // dialog still shows but matchDetailModels keeps whatever it held before.
+                    // dialog still shows and its table is left empty.
                     openMatchMakingDialog(matchedPoint, mPhoto, fPhoto)
                     val matchDetailModels = ArrayList<MatchDetailModel>()
                     // The first row holds the column titles for the details table, not a score.
@@ -253,7 +253,9 @@ class ViewFamilyMemberActivity : AppCompatActivity() {
                     ApplicationLoader.getInstance().matchDetailModels = matchDetailModels
 
                 } catch (e: Exception) {
-                    LogHelper.e(e.message!!)
+                    // No earlier match's table stays behind for the dialog's view-more button.
+                    ApplicationLoader.getInstance().matchDetailModels = ArrayList()
+                    LogHelper.e(e.toString())
                 }
 
             }
@@ -305,7 +307,8 @@ class ViewFamilyMemberActivity : AppCompatActivity() {
 
     fun onClickViewFamily() {
         // This needs the member response to have loaded. If the button is tapped before that,
-        // familyInfoModel is still null and the !! throws.
+        // familyInfoModel is still null and the tap does nothing.
+        if (familyInfoModel == null) return
         ApplicationLoader.getInstance().memberId = familyInfoModel!!.memberId
         // These values are shared state for ViewProfileActivity. They must all be set before it is
         // started.

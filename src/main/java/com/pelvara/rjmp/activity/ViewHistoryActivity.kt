@@ -115,7 +115,7 @@ class ViewHistoryActivity : AppCompatActivity(), OnViewHistoryItemClickListener 
 
                             // getJSONObject and the getInt/getString calls throw when a key is
                             // missing. One malformed entry ends the whole loop, so later entries
-                            // are dropped and notifyDataSetChanged() and setList() are skipped.
+                            // are dropped; the catch below still shows the rows read so far.
                             val resultData = dataObject.getJSONObject("resultData")
                             // Without StandardResult the entry is still listed, but
                             // matchDetailModels is never assigned here, so onPointsClick forwards
@@ -251,7 +251,9 @@ class ViewHistoryActivity : AppCompatActivity(), OnViewHistoryItemClickListener 
                     setList()
 
                 } catch (ex: Exception) {
-                    LogHelper.e("error", ex.message!!)
+                    LogHelper.e("error", ex.toString())
+                    viewHistoryAdapter.notifyDataSetChanged()
+                    setList()
                 }
             }
 

@@ -4,6 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 
 import androidx.appcompat.app.AppCompatActivity
@@ -71,14 +72,14 @@ class ViewProfileActivity:AppCompatActivity(){
                 pendingDynamicLinkDataTask.addOnSuccessListener {
                     if (it != null && intent != null) {
                         val deepLink = it.link
-                        // The link must carry a profileId query parameter holding a decimal
-                        // integer.
-                        val profileId = deepLink!!.getQueryParameter("profileId")
+                        // A link without a decimal profileId leaves the screen as it is.
+                        val profileId = deepLink?.getQueryParameter("profileId")?.toIntOrNull()
+                            ?: return@addOnSuccessListener
                         // Global state is overwritten before init() rebuilds the pager, because
                         // init() and the page listener read isLoggedUser to decide whether the
                         // edit button shows. With setLoggedUser(false), the linked profile opens
                         // with the button hidden.
-                        ApplicationLoader.getInstance().memberId = Integer.parseInt(profileId!!)
+                        ApplicationLoader.getInstance().memberId = profileId
                         ApplicationLoader.getInstance().loginName = ""
                         ApplicationLoader.getInstance().setLoggedUser(false)
                         ApplicationLoader.getInstance().isShowCall = true
@@ -144,21 +145,22 @@ class ViewProfileActivity:AppCompatActivity(){
                     positionOffset: Float,
                     positionOffsetPixels: Int
                 ) {
-                    // This callback fires repeatedly while a drag is in progress, so reset() can
-                    // run many times in one swipe. During scrolling, position is the leftmost page
-                    // on screen.
+                    // This callback fires repeatedly while a drag is in progress. During scrolling,
+                    // position is the leftmost page on screen; reset() runs only for a page other
+                    // than the selected one, so a drag that ends on the same tab keeps its edits.
                     positionForFragment = position
+                    val notSelected = position != binding.viewPager.currentItem
                     if (ApplicationLoader.getInstance().isLoggedUser) {
                         when (positionForFragment) {
                             0 -> {
                                 appBarbinding.llRight.visibility = View.VISIBLE
-                                (viewPagerModels.get(positionForFragment)
+                                if (notSelected) (viewPagerModels.get(positionForFragment)
                                     .fragment as RegisteredInfoFragment)
                                     .reset()
                             }
                             1 -> {
                                 appBarbinding.llRight.visibility = View.VISIBLE
-                                (viewPagerModels.get(positionForFragment)
+                                if (notSelected) (viewPagerModels.get(positionForFragment)
                                     .fragment as ProfessionalDetailsFragment)
                                     .reset()
                             }
@@ -213,7 +215,8 @@ class ViewProfileActivity:AppCompatActivity(){
 
     /**
      * getItem hands back the instance stored in the list, so the fragments the activity calls are
-     * the ones the pager shows.
+     * the ones the pager shows. After a re-creation the pager restores its saved fragments
+     * without getItem; instantiateItem puts those in the list instead.
      */
     inner class PagerAdapter
         (fm: FragmentManager, private val viewPagerModels: ArrayList<ViewPagerModel>) :
@@ -222,6 +225,13 @@ class ViewProfileActivity:AppCompatActivity(){
         override
         fun getItem(position: Int): Fragment {
             return viewPagerModels.get(position).fragment
+        }
+
+        override
+        fun instantiateItem(container: ViewGroup, position: Int): Any {
+            val fragment = super.instantiateItem(container, position) as Fragment
+            viewPagerModels.get(position).fragment = fragment
+            return fragment
         }
 
         override

@@ -1,6 +1,7 @@
 package com.pelvara.rjmp.adapters
 
 import android.content.Context
+import android.graphics.Typeface
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.LinearLayout
@@ -42,12 +43,17 @@ class MatchDetailAdapter(private val mContext: Context, private val matchDetailM
             holder.llParent!!.setBackgroundResource(R.color.colorWhite)
         }
 
-        // Only rows 0 and 9 are set to bold. No other branch here changes the typeface.
+        // Only rows 0 and 9 are bold; a reused holder gets the regular typeface back.
         if (position == 0 || position == 9) {
             holder.tvFirst!!.typeface = ResourcesCompat.getFont(mContext, R.font.roboto_bold)
             holder.tvSecond!!.typeface = ResourcesCompat.getFont(mContext, R.font.roboto_bold)
             holder.tvThird!!.typeface = ResourcesCompat.getFont(mContext, R.font.roboto_bold)
             holder.tvFourth!!.typeface = ResourcesCompat.getFont(mContext, R.font.roboto_bold)
+        } else {
+            holder.tvFirst!!.typeface = Typeface.DEFAULT
+            holder.tvSecond!!.typeface = Typeface.DEFAULT
+            holder.tvThird!!.typeface = Typeface.DEFAULT
+            holder.tvFourth!!.typeface = Typeface.DEFAULT
         }
 
     }

@@ -67,6 +67,12 @@ class FamilyInfoFragment : Fragment(), OnFamilyInfoItemClickListener {
         binding.recyclerView.adapter = familyInfoAdapter
         binding.btnAdd.setOnClickListener { onClickAdd() }
     }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
+    }
+
     /**
      * Fetches each time the fragment is marked visible. If this runs before onViewCreated,
      * familyInfoAdapter is not initialised yet and the catch in callGetFamilyMember logs the
@@ -147,7 +153,7 @@ class FamilyInfoFragment : Fragment(), OnFamilyInfoItemClickListener {
                                 val jObj = jsonArr.getJSONObject(i)
                                 // getInt, getString and getBoolean throw on a missing key or a
                                 // wrong type. That ends the loop at that row, and the catch logs
-                                // it.
+                                // it and shows the rows read so far.
                                 familyInfoModels.add(
                                     FamilyInfoModel(
                                     jObj.getInt("memberdetailid"),
@@ -173,12 +179,13 @@ class FamilyInfoFragment : Fragment(), OnFamilyInfoItemClickListener {
                         }
                         familyInfoAdapter.notifyDataSetChanged()
                     }catch(e : Exception){
-                        LogHelper.e(e.message!!)
+                        LogHelper.e(e.toString())
+                        familyInfoAdapter.notifyDataSetChanged()
                     }
                 }
 
                 override fun onFailure(errorMessage: String) {
-                    ToastHelper.displayDialog(context!!, errorMessage, null)
+                    ToastHelper.displayDialog(context ?: return, errorMessage, null)
                 }
             })
         }catch(e : Exception){
@@ -200,7 +207,7 @@ class FamilyInfoFragment : Fragment(), OnFamilyInfoItemClickListener {
                         // Only status 1 counts as a deletion. The list is fetched again when the
                         // dialog's listener fires. Any other status shows nothing.
                         if(JSONObject(response).getInt("status")==1){
-                            ToastHelper.displayDialog(context!!, message, object : OnItemClickListener {
+                            ToastHelper.displayDialog(context ?: return, message, object : OnItemClickListener {
                                 override fun onItemClick(position: Int) {
                                     callGetFamilyMember()
                                 }
@@ -212,7 +219,7 @@ class FamilyInfoFragment : Fragment(), OnFamilyInfoItemClickListener {
                 }
 
                 override fun onFailure(errorMessage: String) {
-                    ToastHelper.displayDialog(context!!, errorMessage, null)
+                    ToastHelper.displayDialog(context ?: return, errorMessage, null)
                 }
             }, false)
         }catch(e : Exception){

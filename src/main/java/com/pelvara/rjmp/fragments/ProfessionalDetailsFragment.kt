@@ -178,11 +178,11 @@ class ProfessionalDetailsFragment : Fragment() {
                 val geoCoder = Geocoder(requireContext())
                 val address = geoCoder.getFromLocation(place.latLng!!.latitude, place.latLng!!.longitude,1)
                 LogHelper.e(""+address)
-                if(address!!.size > 0 && address[0].locality != null){
+                if(!address.isNullOrEmpty() && address[0].locality != null){
                     city = address[0].locality
                 }
             }catch (e: Exception){
-                LogHelper.e(e.message!!)
+                LogHelper.e(e.toString())
             }
             // Uppercased so the picked city matches the caps-only input of the other fields.
             binding.tvCity.text = city.uppercase(Locale.getDefault())
@@ -284,6 +284,8 @@ class ProfessionalDetailsFragment : Fragment() {
      * Forces read-only whatever the current mode, unlike setEditMode, which toggles.
      */
     fun reset() {
+        // Before the view exists there is no form yet; onViewCreated starts it read-only.
+        if (_binding == null) return
         binding.btnSave.visibility = View.GONE
         binding.etOccupation.isEnabled = false
         binding.etName.isEnabled = false
@@ -307,6 +309,8 @@ class ProfessionalDetailsFragment : Fragment() {
         super.setUserVisibleHint(isVisibleToUser)
         if (isVisibleToUser) {
             refresh()
+            // Before the view exists there is no form yet; onViewCreated starts it read-only.
+            if (_binding == null) return
             binding.btnSave.visibility = View.GONE
             binding.etOccupation.isEnabled = false
             binding.etName.isEnabled = false
@@ -366,7 +370,7 @@ class ProfessionalDetailsFragment : Fragment() {
                     }
                 }
                 override fun onFailure(errorMessage: String) {
-                    ToastHelper.displayDialog(context!!, errorMessage, null)
+                    ToastHelper.displayDialog(context ?: return, errorMessage, null)
                 }
             })
         }catch (e: Exception){
@@ -399,19 +403,18 @@ class ProfessionalDetailsFragment : Fragment() {
                 apiCallingHelper.callPostApi(context, "Member/updateProfessionaldetail/"+ApplicationLoader.getInstance().memberId,jsonObject, object: ApiCallingInterface{
                     override fun onSuccess(response: String, message: String) {
                         try{
-                            // Save is reachable only while the save button is visible, so this
-                            // toggle always returns the form to read-only. jsonObjectData is not
-                            // replaced, so refresh() still skips reloading.
-                            setEditMode()
+                            // The form goes back to read-only, also when a second save answers.
+                            // jsonObjectData is not replaced, so refresh() still skips reloading.
+                            reset()
                             val responseObject = JSONObject(response)
-                            ToastHelper.displayDialog(context!!,responseObject.getString("message"), null)
+                            ToastHelper.displayDialog(context ?: return, responseObject.getString("message"), null)
                         } catch (e: Exception) {
                             LogHelper.e(e.message!!)
                         }
                     }
 
                     override fun onFailure(errorMessage: String) {
-                        ToastHelper.displayDialog(context!!, errorMessage, null)
+                        ToastHelper.displayDialog(context ?: return, errorMessage, null)
                     }
 
                 }, false)

@@ -153,14 +153,14 @@ class RegisterProfessionalInfoFragment : Fragment() {
                 )
                 LogHelper.e("" + addresses)
                 // A null locality keeps the value worked out from the name or address.
-                if (addresses!!.isNotEmpty() && addresses[0].locality != null) {
+                if (!addresses.isNullOrEmpty() && addresses[0].locality != null) {
                     strCity = addresses[0].locality
                 }
             } catch (e: java.lang.Exception) {
                 // Any failure (null data, missing latLng, geocoder error) stops here with whatever
                 // strCity held. A failure before the name is read leaves it empty, and that clears
                 // the field.
-                LogHelper.e(e.message!!)
+                LogHelper.e(e.toString())
             }
             // Upper-cased to match the AllCaps filters on the other fields.
             binding.tvBusinessCity.setText(strCity.uppercase(Locale.getDefault()))

@@ -349,13 +349,13 @@ class RegisterRegisteredInfoFragment : Fragment(){
                         LogHelper.e("" + addresses)
                         // An empty geocoder result keeps the name or address-derived city. Only
                         // the first result is asked for and used.
-                        if (addresses!!.size > 0) {
+                        if (!addresses.isNullOrEmpty()) {
                             if (addresses[0].locality != null) {
                                 city = addresses[0].locality
                             }
                         }
                     } catch (e: Exception) {
-                        LogHelper.e(e.message!!)
+                        LogHelper.e(e.toString())
                     }
                     // This runs even after an exception, so the field can be set to "".
                     // checkValidation then rejects it as an unselected city.
@@ -391,11 +391,13 @@ class RegisterRegisteredInfoFragment : Fragment(){
                             // Compression runs on the IO dispatcher, and selectedImagePath is then
                             // replaced with the compressed file's path. That later path is the one
                             // checkValidation uploads as the photo part.
+                            val appContext = requireContext().applicationContext
                             GlobalScope.launch(Dispatchers.Main) {
                                 selectedImagePath = withContext(Dispatchers.IO) {
-                                    Compressor.compress(requireContext(), File(selectedImagePath)).absolutePath
+                                    Compressor.compress(appContext, File(selectedImagePath)).absolutePath
                                 }
-                                loadImage(selectedImagePath!!)
+                                // The screen may have been left while compressing.
+                                if (isAdded) loadImage(selectedImagePath!!)
                             }
                         } else {
                             loadImage(selectedImagePath!!)

@@ -403,7 +403,7 @@ class RegisteredInfoFragment : Fragment() {
             binding.etName.text.toString() + " " + binding.etFatherName.text.toString() + " " + binding.etSurname.text.toString()
         phoneNumber = binding.etMobileNumberOne.text.toString()
 
-        if (name.isEmpty()) {
+        if (name.isBlank()) {
             return
         }
 
@@ -531,7 +531,7 @@ class RegisteredInfoFragment : Fragment() {
                 }
                 ToastHelper.displayInfo(R.string.str_contact_added)
             } catch (e: Exception) {
-                ToastHelper.displayInfo(e.message!!)
+                ToastHelper.displayInfo(e.message ?: e.toString())
             }
         }
     }
@@ -760,12 +760,12 @@ class RegisteredInfoFragment : Fragment() {
                         val addresses: List<Address>? =
                             gcd.getFromLocation(place.latLng!!.latitude, place.latLng!!.longitude, 1)
                         LogHelper.e("" + addresses)
-                        if (addresses!!.isNotEmpty()) {
+                        if (!addresses.isNullOrEmpty()) {
                             if (addresses[0].locality != null)
                                 city = addresses[0].locality!!
                         }
                     } catch (e: Exception) {
-                        LogHelper.e(e.message!!)
+                        LogHelper.e(e.toString())
                     }
                     // The city is stored upper-cased to match the AllCaps filter on tvCity.
                     binding.tvCity.text = city.uppercase(Locale.getDefault())
@@ -806,16 +806,18 @@ class RegisteredInfoFragment : Fragment() {
                             // Compression runs on the IO dispatcher. The path is reassigned to the
                             // compressed file and the preview is loaded back on the main
                             // dispatcher, so the upload uses the smaller file.
+                            val appContext = requireContext().applicationContext
                             GlobalScope.launch(Dispatchers.Main) {
                                 selectedImagePath = withContext(Dispatchers.IO) {
                                     val compressedImageFile =
                                         Compressor.compress(
-                                            requireContext(),
+                                            appContext,
                                             File(selectedImagePath)
                                         )
                                     compressedImageFile.absolutePath
                                 }
-                                loadImage(selectedImagePath!!)
+                                // The screen may have been left while compressing.
+                                if (isAdded) loadImage(selectedImagePath!!)
                             }
 
                         } else {
@@ -898,7 +900,7 @@ class RegisteredInfoFragment : Fragment() {
                 }
 
                 override fun onFailure(errorMessage: String) {
-                    ToastHelper.displayDialog(requireContext(), errorMessage, null)
+                    ToastHelper.displayDialog(context ?: return, errorMessage, null)
                 }
             })
     }
@@ -1095,18 +1097,18 @@ class RegisteredInfoFragment : Fragment() {
                     ApiCallingInterface {
                     @SuppressLint("SetTextI18n")
                     override fun onSuccess(response: String, message: String) {
-                        ToastHelper.displayDialog(requireContext(), message, object : OnItemClickListener {
+                        ToastHelper.displayDialog(context ?: return, message, object : OnItemClickListener {
                             override fun onItemClick(position: Int) {
                                 // In this branch the path reset and the switch back to read-only
                                 // mode wait until the user dismisses the result dialog.
                                 selectedImagePath = ""
-                                onClickEdit()
+                                reset()
                             }
                         })
                     }
 
                     override fun onFailure(errorMessage: String) {
-                        ToastHelper.displayDialog(requireContext(), errorMessage, null)
+                        ToastHelper.displayDialog(context ?: return, errorMessage, null)
                     }
                 })
             } else {
@@ -1220,11 +1222,10 @@ class RegisteredInfoFragment : Fragment() {
                     @SuppressLint("SetTextI18n")
                     override fun onSuccess(response: String, message: String) {
                         // In this branch the path is cleared and the form goes back to read-only
-                        // before the dialog shows. This is needed because btnSave is visible at
-                        // this point, so onClickEdit takes its lock branch.
+                        // before the dialog shows, also when a second save answers.
                         selectedImagePath = ""
-                        onClickEdit()
-                        ToastHelper.displayDialog(requireContext(), message, object : OnItemClickListener {
+                        reset()
+                        ToastHelper.displayDialog(context ?: return, message, object : OnItemClickListener {
                             override fun onItemClick(position: Int) {
                                 // Nothing to do
                             }
@@ -1232,7 +1233,7 @@ class RegisteredInfoFragment : Fragment() {
                     }
 
                     override fun onFailure(errorMessage: String) {
-                        ToastHelper.displayDialog(requireContext(), errorMessage, null)
+                        ToastHelper.displayDialog(context ?: return, errorMessage, null)
                     }
                 })
             }

@@ -5,13 +5,13 @@ import android.net.ConnectivityManager
 import com.pelvara.rjmp.ApplicationLoader
 
 /**
- * Like ValidationHelper, answers true for the failure case: true when no network is connected.
+ * True while a network is connected.
  */
 object ConnectivityHelper {
     fun isConnectingToInternet(): Boolean {
         val manager = ApplicationLoader.getInstance()
             .getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         val info = manager.activeNetworkInfo
-        return info == null || !info.isConnected
+        return info != null && info.isConnected
     }
 }

@@ -71,7 +71,8 @@ object DateHelper {
     }
 
     /**
-     * Returns false when the date cannot be parsed.
+     * True when the date is less than minimumAge years ago, so the user is younger; callers refuse
+     * on true. Returns false when the date cannot be parsed.
      */
     fun isUserOlder(date: String, sourceFormat: String, minimumAge: Int): Boolean {
         var isAges = false

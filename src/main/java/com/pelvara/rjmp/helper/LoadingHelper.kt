@@ -44,10 +44,12 @@ class LoadingHelper private constructor() {
 
     fun dismiss() {
         // mContext must be an AppCompatActivity. Dismissing is skipped once that activity is
-        // finishing.
-        if (dialog != null && !(mContext as AppCompatActivity?)!!.isFinishing) {
+        // destroyed, and its window with it. Both are then let go, so no closed activity is kept.
+        if (dialog != null && !(mContext as AppCompatActivity?)!!.isDestroyed) {
             dialog!!.dismiss()
         }
+        dialog = null
+        mContext = null
     }
 
     private fun checkProgressOpen(): Boolean {

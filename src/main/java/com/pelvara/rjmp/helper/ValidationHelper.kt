@@ -1,5 +1,8 @@
 package com.pelvara.rjmp.helper
 
+/**
+ * Each check answers true for malformed input; every caller shows its error on true.
+ */
 object ValidationHelper {
     /**
      * Regex.matches must cover the whole string. Domain letters are lowercase only.
