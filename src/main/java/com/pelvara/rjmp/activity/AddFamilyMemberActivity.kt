@@ -1135,7 +1135,7 @@ class AddFamilyMemberActivity : AppCompatActivity() {
         }
         // The mobile number is optional and is validated only when something was entered.
         if (binding.etMobileNumber.text.toString().isNotEmpty()) {
-            if (ValidationHelper.isValidMobileNumber(binding.etMobileNumber.text.toString())) {
+            if (ValidationHelper.isInvalidMobileNumber(binding.etMobileNumber.text.toString())) {
                 ToastHelper.displayDialog(this, R.string.str_please_enter_valid_mobile_number)
                 return false
             }
@@ -1152,7 +1152,7 @@ class AddFamilyMemberActivity : AppCompatActivity() {
         if (binding.cbEligible.isChecked) {
 
 
-            if (DateHelper.isUserOlder(binding.tvBirthDate.text.toString(), "dd/MM/yyyy", 18)) {
+            if (DateHelper.isUserYounger(binding.tvBirthDate.text.toString(), "dd/MM/yyyy", 18)) {
 
 
                 ToastHelper.displayDialog(this, R.string.str_you_must_have_marriage)

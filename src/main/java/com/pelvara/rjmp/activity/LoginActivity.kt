@@ -41,7 +41,7 @@ class LoginActivity : AppCompatActivity() {
         if (binding.etMobileNumber.text.toString().isEmpty()) {
             ToastHelper.displayDialog(this, R.string.str_please_enter_mobile_number)
             return false
-        } else if (ValidationHelper.isValidMobileNumber(binding.etMobileNumber.text.toString())) {
+        } else if (ValidationHelper.isInvalidMobileNumber(binding.etMobileNumber.text.toString())) {
             ToastHelper.displayDialog(this, R.string.str_please_enter_valid_mobile_number)
             return false
         }

@@ -115,7 +115,7 @@ class MatchMakingAddActivity : AppCompatActivity(), OnMatchMakingAddItemClickLis
                 // Each checked member is validated in list order, and the first one that fails any
                 // check aborts the whole submit with its own message, so nothing is sent for any
                 // member. A true result from the 18 check counts as a failure.
-                if (DateHelper.isUserOlderCalendar(matchMakingAddModels[i].dob, 18)) {
+                if (DateHelper.isUserYoungerCalendar(matchMakingAddModels[i].dob, 18)) {
                     ToastHelper.displayDialog(this, R.string.str_you_must_have_marriage)
                     return
                 }

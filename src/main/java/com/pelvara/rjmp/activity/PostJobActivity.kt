@@ -148,13 +148,13 @@ class PostJobActivity : AppCompatActivity() {
         // Email and mobile are each optional and only checked when filled, but the check below
         // requires at least one.
         if (binding.etEmailAddress.text.toString().isNotEmpty()) {
-            if (ValidationHelper.isValidEmail(binding.etEmailAddress.text.toString())) {
+            if (ValidationHelper.isInvalidEmail(binding.etEmailAddress.text.toString())) {
                 ToastHelper.displayDialog(this, R.string.str_please_enter_valid_email_address)
                 return false
             }
         }
         if (binding.etMobileNumber.text.toString().isNotEmpty()) {
-            if (ValidationHelper.isValidMobileNumber(binding.etMobileNumber.text.toString())) {
+            if (ValidationHelper.isInvalidMobileNumber(binding.etMobileNumber.text.toString())) {
                 ToastHelper.displayDialog(this, R.string.str_please_enter_valid_mobile_number)
                 return false
             }

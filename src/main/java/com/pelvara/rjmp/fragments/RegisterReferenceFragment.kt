@@ -76,7 +76,7 @@ class RegisterReferenceFragment : Fragment() {
                 return false
             }
 
-            if (ValidationHelper.isValidMobileNumber(binding.etRefNumberInAhm.text.toString())) {
+            if (ValidationHelper.isInvalidMobileNumber(binding.etRefNumberInAhm.text.toString())) {
                 ToastHelper.displayDialog(context!!, R.string.str_enter_valid_ref_number_in_ahm)
                 return false
             }
@@ -92,7 +92,7 @@ class RegisterReferenceFragment : Fragment() {
             return false
         }
 
-        if (ValidationHelper.isValidMobileNumber(binding.etRefNumberInYourCity.text.toString())) {
+        if (ValidationHelper.isInvalidMobileNumber(binding.etRefNumberInYourCity.text.toString())) {
             ToastHelper.displayDialog(context!!, R.string.str_enter_valid_ref_number_in_your_city)
             return false
         }

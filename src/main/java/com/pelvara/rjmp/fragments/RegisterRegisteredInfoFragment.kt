@@ -452,16 +452,16 @@ class RegisterRegisteredInfoFragment : Fragment(){
         }else if (binding.tvCity.text.toString().equals(resources.getString(R.string.str_select_city),true) || binding.tvCity.text.toString().isEmpty()){
             ToastHelper.displayDialog(requireContext(),R.string.str_select_city)
             return false
-        }else if (binding.etEmailAddress.text.toString().isNotEmpty() && ValidationHelper.isValidEmail(binding.etEmailAddress.text.toString())){
+        }else if (binding.etEmailAddress.text.toString().isNotEmpty() && ValidationHelper.isInvalidEmail(binding.etEmailAddress.text.toString())){
             ToastHelper.displayDialog(requireContext(),R.string.str_please_enter_valid_email_address)
             return false
         }else if (binding.etMobileNumberOne.text.toString().isEmpty()){
             ToastHelper.displayDialog(requireContext(),R.string.str_please_enter_mobile_number)
             return false
-        }else if (ValidationHelper.isValidMobileNumber(binding.etMobileNumberOne.text.toString())){
+        }else if (ValidationHelper.isInvalidMobileNumber(binding.etMobileNumberOne.text.toString())){
             ToastHelper.displayDialog(requireContext(),R.string.str_please_enter_valid_first_mobile_number)
             return false
-        }else if (binding.etMobileNumberTwo.text.toString().isNotEmpty() && ValidationHelper.isValidMobileNumber(binding.etMobileNumberTwo.text.toString())){
+        }else if (binding.etMobileNumberTwo.text.toString().isNotEmpty() && ValidationHelper.isInvalidMobileNumber(binding.etMobileNumberTwo.text.toString())){
             ToastHelper.displayDialog(requireContext(),R.string.str_please_enter_valid_second_mobile_number)
             return false
         }else{

@@ -965,21 +965,21 @@ class RegisteredInfoFragment : Fragment() {
             if (binding.etMobileNumberOne.text.toString().isEmpty()) {
                 ToastHelper.displayDialog(requireContext(), R.string.str_please_enter_mobile_number_one)
                 return false
-            } else if (ValidationHelper.isValidMobileNumber(binding.etMobileNumberOne.text.toString())) {
+            } else if (ValidationHelper.isInvalidMobileNumber(binding.etMobileNumberOne.text.toString())) {
                 ToastHelper.displayDialog(
                     requireContext(),
                     R.string.str_please_enter_valid_first_mobile_number
                 )
                 return false
             }
-        } else if (ValidationHelper.isValidEmail(binding.etEmailAddress.text.toString())) {
+        } else if (ValidationHelper.isInvalidEmail(binding.etEmailAddress.text.toString())) {
             ToastHelper.displayDialog(requireContext(), R.string.str_please_enter_valid_email_address)
             return false
         }
 
         // The second mobile number is optional and is checked only when something is entered.
         if (binding.etMobileNumberTwo.text.toString().isNotEmpty()) {
-            if (ValidationHelper.isValidMobileNumber(binding.etMobileNumberTwo.text.toString())) {
+            if (ValidationHelper.isInvalidMobileNumber(binding.etMobileNumberTwo.text.toString())) {
                 ToastHelper.displayDialog(
                     requireContext(),
                     R.string.str_please_enter_valid_second_mobile_number

@@ -71,10 +71,9 @@ object DateHelper {
     }
 
     /**
-     * True when the date is less than minimumAge years ago, so the user is younger; callers refuse
-     * on true. Returns false when the date cannot be parsed.
+     * Returns false when the date cannot be parsed.
      */
-    fun isUserOlder(date: String, sourceFormat: String, minimumAge: Int): Boolean {
+    fun isUserYounger(date: String, sourceFormat: String, minimumAge: Int): Boolean {
         var isAges = false
         try {
             val format = SimpleDateFormat(sourceFormat, Locale.US)
@@ -89,7 +88,7 @@ object DateHelper {
         return isAges
     }
 
-    fun isUserOlderCalendar(calendarD: Calendar, minimumAge: Int): Boolean {
+    fun isUserYoungerCalendar(calendarD: Calendar, minimumAge: Int): Boolean {
         var isAges = false
         try {
 
