@@ -58,12 +58,12 @@ object DateHelper {
         val sdfSource = SimpleDateFormat(sourceFormat, Locale.US)
         try {
             val dob = sdfSource.parse(dateString)
-            var calendarC = Calendar.getInstance()
-            calendarC.time = dob
-            calendarC[Calendar.HOUR_OF_DAY] = 0
-            calendarC[Calendar.MINUTE] = 0
-            calendarC[Calendar.SECOND] = 0
-            return calendarC
+            var calendar = Calendar.getInstance()
+            calendar.time = dob
+            calendar[Calendar.HOUR_OF_DAY] = 0
+            calendar[Calendar.MINUTE] = 0
+            calendar[Calendar.SECOND] = 0
+            return calendar
         } catch (e: Exception) {
             LogHelper.e("get formatted ex", e.message!!)
         }
@@ -74,7 +74,7 @@ object DateHelper {
      * Returns false when the date cannot be parsed.
      */
     fun isUserYounger(date: String, sourceFormat: String, minimumAge: Int): Boolean {
-        var isAges = false
+        var isYounger = false
         try {
             val format = SimpleDateFormat(sourceFormat, Locale.US)
             val birthDate = format.parse(date)
@@ -82,23 +82,23 @@ object DateHelper {
             // The cutoff is today minus minimumAge years, at the current time of day.
             c[Calendar.YEAR] -= minimumAge
             val then = c.time
-            isAges = then.before(birthDate)
+            isYounger = then.before(birthDate)
         } catch (ignore: Exception) {
         }
-        return isAges
+        return isYounger
     }
 
-    fun isUserYoungerCalendar(calendarD: Calendar, minimumAge: Int): Boolean {
-        var isAges = false
+    fun isUserYoungerCalendar(birthDate: Calendar, minimumAge: Int): Boolean {
+        var isYounger = false
         try {
 
             val c = GregorianCalendar.getInstance()
             c[Calendar.YEAR] -= minimumAge
             val then = c.time
-            isAges = then.before(calendarD.time)
+            isYounger = then.before(birthDate.time)
         } catch (ignore: Exception) {
         }
-        return isAges
+        return isYounger
     }
 
     fun compareDate(date1: Date, date2: Date): Boolean {
