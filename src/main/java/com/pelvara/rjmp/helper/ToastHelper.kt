@@ -2,7 +2,6 @@ package com.pelvara.rjmp.helper
 
 import android.content.Context
 import android.view.LayoutInflater
-import android.view.View
 import android.widget.TextView
 import android.widget.Toast
 
@@ -22,7 +21,7 @@ object ToastHelper {
             .getSystemService(AppCompatActivity.LAYOUT_INFLATER_SERVICE) as LayoutInflater
         val layout =
             inflater.inflate(R.layout.dialog_toast, null)
-        val tv = layout.findViewById<View>(R.id.tvTitle) as TextView
+        val tv = layout.findViewById<TextView>(R.id.tvTitle)
         tv.text = message
         val toast = Toast(ApplicationLoader.getInstance().applicationContext)
         toast.duration = Toast.LENGTH_SHORT
@@ -35,7 +34,7 @@ object ToastHelper {
             .getSystemService(AppCompatActivity.LAYOUT_INFLATER_SERVICE) as LayoutInflater
         val layout =
             inflater.inflate(R.layout.dialog_toast, null)
-        val tv = layout.findViewById<View>(R.id.tvTitle) as TextView
+        val tv = layout.findViewById<TextView>(R.id.tvTitle)
         tv.setText(resid)
         val toast = Toast(ApplicationLoader.getInstance().applicationContext)
         toast.duration = Toast.LENGTH_SHORT
