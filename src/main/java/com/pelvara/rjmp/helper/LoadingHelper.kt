@@ -19,7 +19,7 @@ class LoadingHelper private constructor() {
     private var mContext: Context? = null
     val isDialogShowing: Boolean
         get() = if (dialog != null) {
-            (dialog!!.isShowing && dialog!!.isShowing)
+            dialog!!.isShowing
         } else {
             false
         }
