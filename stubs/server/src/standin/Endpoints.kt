@@ -1,5 +1,5 @@
-// Stand-in for the app's REST back end (not the real server): the endpoints E1-E30 of the
-// contract (shared/reference/jobs-and-api.md, Part B). Every answer is computed from the Store.
+// Stand-in for the app's REST back end (not the real server): the endpoints the app calls
+// (api/WebLinks). Every answer is computed from the Store.
 package standin
 
 import com.google.gson.JsonArray
@@ -14,36 +14,36 @@ class Endpoints(private val s: Store) {
     private val random = SecureRandom()
 
     val routes = listOf(
-        Route("Login/getVersion", ::version),                                   // E1
-        Route("Login/getOTP", ::getOtp),                                        // E2
-        Route("Login/verifyOTP", ::verifyOtp),                                  // E3
-        Route("Login/Logout", ::logout),                                        // E4
-        Route("Member/getMemberdetailsByMobileNo/{mobile}", ::memberByMobile),  // E5
-        Route("login/registerMember", ::registerMember),                        // E6
-        Route("member/updateMember/{id}", ::updateMember),                      // E7
-        Route("AdminMember/updateMemberStatus", ::updateMemberStatus),          // E8
-        Route("Member/getRegdetail/{id}", ::getRegdetail),                      // E9
-        Route("Member/updateRegdetail/{id}", ::updateRegdetail),                // E10
-        Route("Member/getProfessionaldetail/{id}", ::getProfessional),          // E11
-        Route("Member/updateProfessionaldetail/{id}", ::updateProfessional),    // E12
-        Route("Member/getFamily/{id}", ::getFamily),                            // E13
-        Route("Member/deleteFamilyMembernew/{rowId}", ::deleteFamilyMember),    // E14
-        Route("Member/addFamilyMember/{id}", ::addFamilyMember),                // E15
-        Route("Member/updateFamilyMember/{rowId}", ::updateFamilyMember),       // E16
-        Route("Member/getFamilyMember/{rowId}", ::getFamilyMember),             // E17
-        Route("Member/getListType/{name}", ::listType),                         // E18
-        Route("Member/SearchMembernew", ::search),                              // E19
-        Route("Member/getMarrigleEligibleList", ::eligibleList),                // E20a/E20b
-        Route("Member/getMarrigleEligibleListbyMemberId/{id}", ::unmarriedRows),// E21
-        Route("Member/updateFamilyMemberList", ::markEligible),                 // E22
-        Route("Member/MatchMaking", ::matchMaking),                             // E23
-        Route("Member/getMatchMakingHistory", ::matchHistory),                  // E24
-        Route("JobNews/getJobNewslist", ::jobNewsList),                         // E25
-        Route("JobNews/getMemberJobNewsDetail/{rowId}", ::memberJobs),          // E26
-        Route("JobNews/addJob", ::addJob),                                      // E27
-        Route("JobNews/updateJob/{jobId}", ::updateJob),                        // E28
-        Route("JobNews/deleteJob/{jobId}", ::deleteJob),                        // E29
-        Route("login/getHtmlPage", ::htmlPage))                                 // E30
+        Route("Login/getVersion", ::version),
+        Route("Login/getOTP", ::getOtp),
+        Route("Login/verifyOTP", ::verifyOtp),
+        Route("Login/Logout", ::logout),
+        Route("Member/getMemberdetailsByMobileNo/{mobile}", ::memberByMobile),
+        Route("login/registerMember", ::registerMember),
+        Route("member/updateMember/{id}", ::updateMember),
+        Route("AdminMember/updateMemberStatus", ::updateMemberStatus),
+        Route("Member/getRegdetail/{id}", ::getRegdetail),
+        Route("Member/updateRegdetail/{id}", ::updateRegdetail),
+        Route("Member/getProfessionaldetail/{id}", ::getProfessional),
+        Route("Member/updateProfessionaldetail/{id}", ::updateProfessional),
+        Route("Member/getFamily/{id}", ::getFamily),
+        Route("Member/deleteFamilyMembernew/{rowId}", ::deleteFamilyMember),
+        Route("Member/addFamilyMember/{id}", ::addFamilyMember),
+        Route("Member/updateFamilyMember/{rowId}", ::updateFamilyMember),
+        Route("Member/getFamilyMember/{rowId}", ::getFamilyMember),
+        Route("Member/getListType/{name}", ::listType),
+        Route("Member/SearchMembernew", ::search),
+        Route("Member/getMarrigleEligibleList", ::eligibleList),
+        Route("Member/getMarrigleEligibleListbyMemberId/{id}", ::unmarriedRows),
+        Route("Member/updateFamilyMemberList", ::markEligible),
+        Route("Member/MatchMaking", ::matchMaking),
+        Route("Member/getMatchMakingHistory", ::matchHistory),
+        Route("JobNews/getJobNewslist", ::jobNewsList),
+        Route("JobNews/getMemberJobNewsDetail/{rowId}", ::memberJobs),
+        Route("JobNews/addJob", ::addJob),
+        Route("JobNews/updateJob/{jobId}", ::updateJob),
+        Route("JobNews/deleteJob/{jobId}", ::deleteJob),
+        Route("login/getHtmlPage", ::htmlPage))
 
     private fun member(id: Int) = s.members[id] ?: refuse("Member $id was not found.")
     private fun row(id: Int) = s.rows[id] ?: refuse("Family member $id was not found.")
@@ -107,7 +107,7 @@ class Endpoints(private val s: Store) {
         return Reply("Member details", s.memberJson(m, r.baseUrl))
     }
 
-    /** Copies the member text fields present in the request (E6/E7); "address1" is "addressr". */
+    /** Copies the member text fields present in the request (registerMember, updateMember); "address1" is "addressr". */
     private fun applyMemberFields(m: Member, r: Req, keys: List<String>) {
         for (k in keys) r.str(k)?.let { m[k] = it }
         if (r.has("address1") && "addressr" in keys) m["addressr"] = r.text("address1")
@@ -156,7 +156,7 @@ class Endpoints(private val s: Store) {
         return Reply("Your registration details have been updated.", obj("memberid" to m.id, "Status" to m.status))
     }
 
-    /** E8: also the administrator's switch to "Accepted" / "Rejected". */
+    /** updateMemberStatus: also the administrator's switch to "Accepted" / "Rejected". */
     private fun updateMemberStatus(r: Req): Reply {
         val m = r.int("memberid")?.takeIf { it != 0 }?.let { member(it) }
             ?: s.memberByMobile(r.text("MobileNo")) ?: refuse("Member was not found.")
@@ -215,7 +215,7 @@ class Endpoints(private val s: Store) {
         return Reply("${row.name} has been removed from the family.")
     }
 
-    /** Copies the family-row parts present (E15/E16). Returns true if the kundali inputs changed. */
+    /** Copies the family-row parts present (addFamilyMember, updateFamilyMember). Returns true if the kundali inputs changed. */
     private fun applyRowFields(row: FamilyRow, r: Req): Boolean {
         val before = listOf(row.relation, row.dob, row.eligible, row.birthtime, row.timeZone, row.birthplace)
         r.str("name")?.let { row.name = it.trim() }
@@ -326,7 +326,7 @@ class Endpoints(private val s: Store) {
     private fun eligibleList(r: Req): Reply {
         val memberId = r.int("memberid") ?: refuse("memberid is required.")
         val wanted = r.text("gender")
-        if (wanted.isEmpty()) { // E20a: the requester's own eligible family members
+        if (wanted.isEmpty()) { // no gender: the requester's own eligible family members
             val m = member(memberId)
             val items = s.family(m.id).filter { it.eligible }.map { row ->
                 obj("memberdetailid" to row.id, "memberid" to m.id, "name" to row.name, "gender" to row.gender,
@@ -335,7 +335,7 @@ class Endpoints(private val s: Store) {
             }
             return Reply("Eligible family members", paged("FamilyMemberDetail", items, r))
         }
-        // E20b: eligible candidates of the wanted gender from other accepted families, born
+        // With a gender: eligible candidates of the wanted gender from other accepted families, born
         // within agediff years (either side) of the given date of birth.
         val gender = if (wanted.startsWith("f", true)) "F" else "M"
         val years = r.text("agediff").toDoubleOrNull()?.toLong()

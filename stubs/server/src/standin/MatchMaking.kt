@@ -1,5 +1,5 @@
 // Stand-in for the app's REST back end (not the real server): the match-making computation
-// behind Member/MatchMaking (E23). Birth date/time/zone -> UT -> the Moon's sidereal longitude
+// behind Member/MatchMaking. Birth date/time/zone -> UT -> the Moon's sidereal longitude
 // (truncated lunar theory: the main periodic terms of Meeus, "Astronomical Algorithms" ch. 47;
 // Lahiri ayanamsa) -> rashi and nakshatra -> the eight koota (Ashtakoota) points, out of 36.
 package standin

@@ -13,7 +13,7 @@ import java.io.File
 import java.time.LocalDate
 import java.time.format.DateTimeFormatter
 
-/** Text fields of a member, by the keys the app sends and reads (E5/E6). */
+/** Text fields of a member, by the keys the app sends and reads (member details, registration). */
 val PERSONAL_KEYS = listOf("firstname", "middlename", "lastname", "native", "gothra", "addressr",
     "addressr2", "socity", "location", "area", "city", "pincoder", "residingsince", "emailr",
     "phoner", "phoner2", "mobiler", "mobiler2", "urlr")
@@ -162,7 +162,7 @@ class Store {
 
     // ---- JSON views ----
 
-    /** Every E5 key; dob as dd/MM/yyyy; photo as an absolute URL. */
+    /** Every key of the member details; dob as dd/MM/yyyy; photo as an absolute URL. */
     fun memberJson(m: Member, base: String): JsonObject = JsonObject().apply {
         addProperty("memberid", m.id)
         addProperty("MemberId", m.id)
@@ -177,7 +177,7 @@ class Store {
         addProperty("MemberDetailID", m.selfRowId)
     }
 
-    /** The family-row shape of E13/E17 (E17 also reads memberid). */
+    /** The family-row shape of getFamily and getFamilyMember (the latter also reads memberid). */
     fun rowJson(r: FamilyRow, base: String): JsonObject = obj(
         "memberdetailid" to r.id, "memberid" to r.memberId, "name" to r.name, "relation" to r.relation,
         "gender" to r.gender, "dob" to r.dob.dmy(), "sasuralgothra" to r.sasuralgothra, "mobile" to r.mobile,

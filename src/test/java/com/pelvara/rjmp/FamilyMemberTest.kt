@@ -167,7 +167,7 @@ class FamilyMemberTest {
         assertEquals("Son M 20/07/1995 Atri false", listOf("relation", "gender", "dob", "sasuralgothra", "IsMarriageEligible").joinToString(" ") { dev.get(it).toString() })
     }
 
-    /** Marks the head's Self row eligible with birth data through the stand-in's E22. */
+    /** Marks the head's Self row eligible with birth data through the stand-in's Member/updateFamilyMemberList. */
     private fun eligibleSelf(memberId: Int): Int {
         val self = rows(memberId)[0].getInt("memberdetailid")
         StandIn.post("Member/updateFamilyMemberList", JSONObject().put("memberid", memberId).put("memberData", JSONArray().put(

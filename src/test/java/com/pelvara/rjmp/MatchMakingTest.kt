@@ -43,7 +43,7 @@ import java.util.Calendar
 class MatchMakingTest {
     private val app get() = RuntimeEnvironment.getApplication()
 
-    /** Adds a family row through the stand-in's own API (E15); a birth (time, place, zone) makes it eligible. */
+    /** Adds a family row through the stand-in's own API (Member/addFamilyMember); a birth (time, place, zone) makes it eligible. */
     private fun addRow(head: Int, name: String, relation: String, dob: String, birth: List<String> = emptyList(), mobile: String = ""): Int {
         val b = birth.ifEmpty { listOf("", "", "") }
         val parts = MultipartBody.Builder().setType(MultipartBody.FORM)
