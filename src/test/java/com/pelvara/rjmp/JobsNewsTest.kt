@@ -1,10 +1,8 @@
 package com.pelvara.rjmp
 
 import android.app.Activity
-import android.content.DialogInterface
 import android.view.View
 import android.widget.TextView
-import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import com.pelvara.rjmp.activity.JobDetailsActivity
 import com.pelvara.rjmp.activity.LatestNewsDetailsActivity

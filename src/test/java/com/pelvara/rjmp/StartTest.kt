@@ -1,10 +1,8 @@
 package com.pelvara.rjmp
 
 import android.content.Context
-import android.content.DialogInterface
 import android.content.Intent
 import android.net.ConnectivityManager
-import androidx.appcompat.app.AlertDialog
 import com.pelvara.rjmp.activity.LoginActivity
 import com.pelvara.rjmp.activity.MainActivity
 import com.pelvara.rjmp.activity.SplashScreenActivity
@@ -16,7 +14,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 class StartTest {
