@@ -1,7 +1,6 @@
 package com.pelvara.rjmp
 
 import android.app.Activity
-import android.app.Dialog
 import android.os.Looper
 import android.widget.TextView
 import okhttp3.MediaType.Companion.toMediaType
@@ -113,7 +112,7 @@ fun <T : Activity> nextScreen(): T {
 
 /** The message of the dialog shown last. */
 fun dialogText(): String = waitFor {
-    (ShadowDialog.getLatestDialog() as Dialog?)?.takeIf { it.isShowing }
+    ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
         ?.findViewById<TextView>(android.R.id.message)?.text?.toString()
 }
 
@@ -164,7 +163,7 @@ fun placeSearch(text: String): (Activity) -> Unit = { screen ->
 
 /** Crops on the crop screen. */
 val crop: (Activity) -> Unit = { screen ->
-    val buttons = (screen.window.decorView as android.view.ViewGroup).touchables.filterIsInstance<android.widget.Button>()
+    val buttons = screen.window.decorView.touchables.filterIsInstance<android.widget.Button>()
     buttons.first { it.text == "Crop" }.performClick()
 }
 
