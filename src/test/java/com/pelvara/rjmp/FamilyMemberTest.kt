@@ -256,7 +256,7 @@ class FamilyMemberTest {
         val profile = ownFamily("9000000707").get()
         val view = open(profile, "Prem Joshi")
         view.click(R.id.btnAddContacts)
-        assertEquals(36, shadowOf(view).lastRequestedPermission.requestCode)
+        assertEquals(ApplicationConstants.REQUEST_PERMISSIONS_CONTACT_CALL, shadowOf(view).lastRequestedPermission.requestCode)
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_CONTACTS)
         view.click(R.id.btnAddContacts)
         assertEquals(view.getString(R.string.str_contact_added), toastText())
