@@ -58,7 +58,7 @@ object DateHelper {
         val sdfSource = SimpleDateFormat(sourceFormat, Locale.US)
         try {
             val dob = sdfSource.parse(dateString)
-            var calendar = Calendar.getInstance()
+            val calendar = Calendar.getInstance()
             calendar.time = dob
             calendar[Calendar.HOUR_OF_DAY] = 0
             calendar[Calendar.MINUTE] = 0
