@@ -167,7 +167,7 @@ class FamilyMemberTest {
         assertEquals("Son M 20/07/1995 Atri false", listOf("relation", "gender", "dob", "sasuralgothra", "IsMarriageEligible").joinToString(" ") { dev.get(it).toString() })
     }
 
-    /** Marks the head's Self row eligible with birth data through the stand-in's E22. */
+    /** Marks the head's Self row eligible with birth data through the stand-in's Member/updateFamilyMemberList. */
     private fun eligibleSelf(memberId: Int): Int {
         val self = rows(memberId)[0].getInt("memberdetailid")
         StandIn.post("Member/updateFamilyMemberList", JSONObject().put("memberid", memberId).put("memberData", JSONArray().put(
@@ -256,7 +256,7 @@ class FamilyMemberTest {
         val profile = ownFamily("9000000707").get()
         val view = open(profile, "Prem Joshi")
         view.click(R.id.btnAddContacts)
-        assertEquals(36, shadowOf(view).lastRequestedPermission.requestCode)
+        assertEquals(ApplicationConstants.REQUEST_PERMISSIONS_CONTACT_CALL, shadowOf(view).lastRequestedPermission.requestCode)
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_CONTACTS)
         view.click(R.id.btnAddContacts)
         assertEquals(view.getString(R.string.str_contact_added), toastText())
