@@ -16,7 +16,7 @@ import java.util.ArrayList;
  */
 public class ApplicationLoader extends Application {
 
-    public static ApplicationLoader instance;
+    private static ApplicationLoader instance;
 
     /**
      * Match-making pair, male and female member detail ids; written as fields and through the

@@ -45,17 +45,17 @@ class RegisterReferenceFragment : Fragment() {
 
         // When registerMemberId is 0 the status panel is hidden. Otherwise it shows the stored
         // status and comment.
-        if (ApplicationLoader.instance.registerMemberId == 0) {
+        if (ApplicationLoader.getInstance().registerMemberId == 0) {
             binding.llStatus.visibility = View.GONE
         } else {
-            binding.tvStatus.text = ApplicationLoader.instance.status
-            binding.tvComment.text = ApplicationLoader.instance.comment
+            binding.tvStatus.text = ApplicationLoader.getInstance().status
+            binding.tvComment.text = ApplicationLoader.getInstance().comment
         }
 
-        binding.etRefNameInAhm.setText(ApplicationLoader.instance.refNameAHM)
-        binding.etRefNumberInAhm.setText(ApplicationLoader.instance.refNumberAHM)
-        binding.etRefNameInYourCity.setText(ApplicationLoader.instance.refNameCity)
-        binding.etRefNumberInYourCity.setText(ApplicationLoader.instance.refNumberCity)
+        binding.etRefNameInAhm.setText(ApplicationLoader.getInstance().refNameAHM)
+        binding.etRefNumberInAhm.setText(ApplicationLoader.getInstance().refNumberAHM)
+        binding.etRefNameInYourCity.setText(ApplicationLoader.getInstance().refNameCity)
+        binding.etRefNumberInYourCity.setText(ApplicationLoader.getInstance().refNumberCity)
     }
 
     /**
@@ -126,7 +126,7 @@ class RegisterReferenceFragment : Fragment() {
 
         // Status is sent only when registerMemberId is non-zero, the same condition that keeps the
         // status panel visible.
-        if (ApplicationLoader.instance.registerMemberId != 0) {
+        if (ApplicationLoader.getInstance().registerMemberId != 0) {
             (context as RegisterActivity).multiPartBodyReferenceList.add(
                 MultipartBody.Part.createFormData(
                     "Status",
