@@ -19,11 +19,10 @@ public class ApplicationLoader extends Application {
     private static ApplicationLoader instance;
 
     /**
-     * Match-making pair, male and female member detail ids; written as fields and through the
-     * getm/setm and getf/setf accessors.
+     * Match-making pair, male and female member detail ids.
      */
-    public int mMemberDetailId;
-    public int fMemberDetailId;
+    private int mMemberDetailId;
+    private int fMemberDetailId;
     private int memberId;
     private int familyMemberId;
     private int registerMemberId;

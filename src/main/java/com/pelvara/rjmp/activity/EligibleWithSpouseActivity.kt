@@ -222,9 +222,9 @@ class EligibleWithSpouseActivity : AppCompatActivity(), OnItemClickListener {
         // screen opens.
         ApplicationLoader.getInstance().familyMemberId=eligibleWithSpouseModels[position].memberDetailId
         if (!ApplicationLoader.getInstance().gender.equals("M", true))
-            ApplicationLoader.getInstance().mMemberDetailId=eligibleWithSpouseModels[position].memberDetailId
+            ApplicationLoader.getInstance().setmMemberDetailId(eligibleWithSpouseModels[position].memberDetailId)
         else
-            ApplicationLoader.getInstance().fMemberDetailId=eligibleWithSpouseModels[position].memberDetailId
+            ApplicationLoader.getInstance().setfMemberDetailId(eligibleWithSpouseModels[position].memberDetailId)
         Utility.callActivity(this,ViewFamilyMemberActivity::class.java)
     }
 
