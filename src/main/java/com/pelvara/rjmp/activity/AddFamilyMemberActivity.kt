@@ -448,10 +448,10 @@ class AddFamilyMemberActivity : AppCompatActivity() {
             }
         }
 
-        // The call button is shown only when isLoggedUser() is false and a number is already
+        // The call button is shown only when isLoggedUser is false and a number is already
         // in the field. It comes here, after the number is filled, so the shared-link path that
         // fills it later decides it too.
-        if (!ApplicationLoader.getInstance().isLoggedUser()) {
+        if (!ApplicationLoader.getInstance().isLoggedUser) {
             if (binding.etMobileNumber.text.toString().isNotEmpty()) {
                 binding.btnCall.setVisibility(View.VISIBLE)
             } else {

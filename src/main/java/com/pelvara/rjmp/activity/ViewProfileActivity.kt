@@ -77,11 +77,11 @@ class ViewProfileActivity:AppCompatActivity(){
                             ?: return@addOnSuccessListener
                         // Global state is overwritten before init() rebuilds the pager, because
                         // init() and the page listener read isLoggedUser to decide whether the
-                        // edit button shows. With setLoggedUser(false), the linked profile opens
+                        // edit button shows. With isLoggedUser false, the linked profile opens
                         // with the button hidden.
                         ApplicationLoader.getInstance().memberId = profileId
                         ApplicationLoader.getInstance().loginName = ""
-                        ApplicationLoader.getInstance().setLoggedUser(false)
+                        ApplicationLoader.getInstance().isLoggedUser = false
                         ApplicationLoader.getInstance().isShowCall = true
                         ApplicationLoader.getInstance().isShowMemberData = false
                         ApplicationLoader.getInstance().imagePath = ""
