@@ -13,7 +13,6 @@ import com.pelvara.rjmp.databinding.FragmentRegisterReferenceBinding
 import com.pelvara.rjmp.helper.ToastHelper
 import com.pelvara.rjmp.helper.ValidationHelper
 import okhttp3.MultipartBody
-import java.util.Locale
 
 /**
  * Reference step of registration. It validates the reference names and numbers, then appends them
@@ -65,7 +64,7 @@ class RegisterReferenceFragment : Fragment() {
     fun checkValidation(): Boolean {
         // Ahmedabad references are required only when RegisterActivity.city differs from
         // "AHMEDABAD", compared without regard to case. City references are always required.
-        if (!(context as RegisterActivity).city.uppercase(Locale.getDefault()).equals("AHMEDABAD".uppercase(Locale.getDefault()), ignoreCase = true)) {
+        if (!(context as RegisterActivity).city.equals("AHMEDABAD", ignoreCase = true)) {
             if (binding.etRefNameInAhm.text.toString().isEmpty()) {
                 ToastHelper.displayDialog(context!!, R.string.str_enter_ref_name_in_ahm)
                 return false
