@@ -50,7 +50,7 @@ class RegisterProfessionalInfoFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Keeps this fragment instance across configuration changes instead of recreating it.
-        retainInstance = true;
+        retainInstance = true
 
         binding.etBusinessName.filters = arrayOf(InputFilter.AllCaps())
         binding.etOccupation.filters = arrayOf(InputFilter.AllCaps())

@@ -36,7 +36,7 @@ class RegisterReferenceFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        retainInstance = true;
+        retainInstance = true
         binding.etRefNameInAhm.filters = arrayOf(InputFilter.AllCaps())
         binding.etRefNumberInAhm.filters = arrayOf(InputFilter.AllCaps())
         binding.etRefNameInYourCity.filters = arrayOf(InputFilter.AllCaps())

@@ -113,7 +113,7 @@ class RegisterRegisteredInfoFragment : Fragment(){
                     .diskCacheStrategy(DiskCacheStrategy.NONE)
                     .skipMemoryCache(true)
             ).into(binding.ivImage)
-        binding.etArea.setText(ApplicationLoader.getInstance().getRegisterArea());
+        binding.etArea.setText(ApplicationLoader.getInstance().getRegisterArea())
         binding.tvBirthDate.setText(ApplicationLoader.getInstance().getRegisterDob())
         binding.etSurname.setText(ApplicationLoader.getInstance().getLastName())
         binding.etName.setText(ApplicationLoader.getInstance().getFirstName())
@@ -335,12 +335,12 @@ class RegisterRegisteredInfoFragment : Fragment(){
                             // address, then the geocoder locality. For example, "A, B, C" splits
                             // into 3 parts and gives "A". An address with 1 part, or with 4 or
                             // more, leaves the place name in place.
-                            val splitedAddress = place.address!!.split(", ");
+                            val splitedAddress = place.address!!.split(", ")
                             if (splitedAddress.size == 2) {
                                 city = splitedAddress[0]
                             }
                             if (splitedAddress.size == 3) {
-                                city = splitedAddress[0];
+                                city = splitedAddress[0]
                             }
                         }
                         val geocoder = Geocoder(requireContext())
