@@ -11,6 +11,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
+import com.pelvara.rjmp.ApplicationConstants
 import com.pelvara.rjmp.ApplicationLoader
 import com.pelvara.rjmp.activity.RegisterActivity
 import com.pelvara.rjmp.databinding.FragmentRegisterProfessionalDetailsBinding
@@ -109,8 +110,7 @@ class RegisterProfessionalInfoFragment : Fragment() {
                 AutocompleteActivityMode.FULLSCREEN, fields
             ).setTypeFilter(TypeFilter.CITIES)
                 .build(requireContext())
-            // Request code 1 must match the check in onActivityResult.
-            startActivityForResult(intent, 1)
+            startActivityForResult(intent, ApplicationConstants.PLACE_AUTOCOMPLETE_REQUEST_CODE)
         } catch (e: GooglePlayServicesRepairableException) {
             Log.e("caplaceex", e.message!!)
         } catch (e: GooglePlayServicesNotAvailableException) {
@@ -122,7 +122,7 @@ class RegisterProfessionalInfoFragment : Fragment() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // Cancelled or failed picker results leave the city field as it was.
-        if (resultCode == AppCompatActivity.RESULT_OK && requestCode == 1) {
+        if (resultCode == AppCompatActivity.RESULT_OK && requestCode == ApplicationConstants.PLACE_AUTOCOMPLETE_REQUEST_CODE) {
             // Each later source overrides the one before: the place name, then the first part of a
             // two- or three-part address, then the geocoder locality. For example, "Surat,
             // Gujarat, India" splits into 3 parts and gives "Surat". Four or more parts keep the

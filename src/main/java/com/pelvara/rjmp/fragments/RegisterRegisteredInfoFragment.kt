@@ -21,6 +21,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.load.resource.bitmap.CircleCrop
 import com.bumptech.glide.request.RequestOptions
+import com.pelvara.rjmp.ApplicationConstants
 import com.pelvara.rjmp.ApplicationLoader
 import com.pelvara.rjmp.R
 import com.pelvara.rjmp.activity.RegisterActivity
@@ -254,10 +255,10 @@ class RegisterRegisteredInfoFragment : Fragment(){
             // limits suggestions to cities.
             val fields = listOf(Place.Field.ID, Place.Field.NAME, Place.Field.ADDRESS, Place.Field.LAT_LNG)
             val typeFilter: TypeFilter = TypeFilter.CITIES
-            // Request code 1 must match the place autocomplete branch in onActivityResult.
             startActivityForResult(
                 Autocomplete.IntentBuilder(AutocompleteActivityMode.FULLSCREEN, fields)
-                    .setTypeFilter(typeFilter).build(requireContext()), 1
+                    .setTypeFilter(typeFilter).build(requireContext()),
+                ApplicationConstants.PLACE_AUTOCOMPLETE_REQUEST_CODE
             )
         } catch (e: GooglePlayServicesRepairableException) {
             Log.e("caplaceex", e.message!!)
@@ -272,7 +273,7 @@ class RegisterRegisteredInfoFragment : Fragment(){
 
     private fun checkStoragePermissions() {
         // Both storage permissions must be granted. If either is missing, both are requested
-        // together under code 22.
+        // together.
         if (ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
         ) {
             ActivityCompat.requestPermissions(
@@ -280,7 +281,7 @@ class RegisterRegisteredInfoFragment : Fragment(){
                     Manifest.permission.WRITE_EXTERNAL_STORAGE,
                     Manifest.permission.READ_EXTERNAL_STORAGE
                 ),
-                22
+                ApplicationConstants.REQUEST_PERMISSIONS_STORAGE
             )
         } else {
             callSelectedOption()
@@ -307,9 +308,9 @@ class RegisterRegisteredInfoFragment : Fragment(){
                     .setGuidelines(CropImageView.Guidelines.ON)
                     .start(requireActivity())
             }
-            // 22 is the code used in checkStoragePermissions, so this result continues to the
-            // image picker.
-            22 -> {
+            // The storage permissions asked for in checkStoragePermissions: go on to the image
+            // picker.
+            ApplicationConstants.REQUEST_PERMISSIONS_STORAGE -> {
                 callSelectedOption()
             }
         }
@@ -319,8 +320,7 @@ class RegisterRegisteredInfoFragment : Fragment(){
         super.onActivityResult(requestCode, resultCode, data)
         if (resultCode == Activity.RESULT_OK) {
             when (requestCode) {
-                // Place autocomplete result
-                1 -> {
+                ApplicationConstants.PLACE_AUTOCOMPLETE_REQUEST_CODE -> {
                     var city = ""
                     try {
                         // A null intent, a null latLng or a geocoder failure jumps to the catch
@@ -361,8 +361,7 @@ class RegisterRegisteredInfoFragment : Fragment(){
                     // checkValidation then rejects it as an unselected city.
                     binding.tvCity.text = city.uppercase(Locale.getDefault())
                 }
-                // Image picker result
-                200 -> {
+                CropImage.PICK_IMAGE_CHOOSER_REQUEST_CODE -> {
                     // The picked URI is kept as a string, so the permission callback for code 201
                     // can rebuild it.
                     selectedImagePath = CropImage.getPickImageResultUri(requireContext(), data).toString()
@@ -377,8 +376,7 @@ class RegisterRegisteredInfoFragment : Fragment(){
                             .setGuidelines(CropImageView.Guidelines.ON).start(context as AppCompatActivity)
                     }
                 }
-                // Crop result
-                203 -> {
+                CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE -> {
                     val result = CropImage.getActivityResult(data)
                     val resultUri = result.uri
                     try {
