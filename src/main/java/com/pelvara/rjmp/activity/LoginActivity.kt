@@ -2,7 +2,6 @@ package com.pelvara.rjmp.activity
 
 import android.os.Bundle
 import android.text.InputType
-import android.view.View
 import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
@@ -84,7 +83,7 @@ class LoginActivity : AppCompatActivity() {
         builder.setView(view)
         builder.setCustomTitle(layoutInflater.inflate(R.layout.dialog_title, null))
 
-        editText = view.findViewById<View>(R.id.etText) as EditText
+        editText = view.findViewById(R.id.etText)
         editText!!.inputType = InputType.TYPE_CLASS_PHONE
         editText!!.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_action_phone_orange, 0, 0, 0)
         editText!!.setHint(R.string.str_enter_mobile_number)

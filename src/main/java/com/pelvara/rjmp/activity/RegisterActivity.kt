@@ -182,7 +182,7 @@ class RegisterActivity : AppCompatActivity() {
         var tvTitle = inflater.inflate(R.layout.dialog_title, null) as TextView
         tvTitle.setText(R.string.str_enter_comment)
         dialog.setCustomTitle(tvTitle)
-        editText = dialogView.findViewById<View>(R.id.etText) as EditText
+        editText = dialogView.findViewById(R.id.etText)
         editText!!.setHint(R.string.str_enter_comment)
         // The dialog closes either way. An empty comment only shows a toast, and no request is
         // sent.

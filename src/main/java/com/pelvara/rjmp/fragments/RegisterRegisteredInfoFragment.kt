@@ -539,7 +539,7 @@ class RegisterRegisteredInfoFragment : Fragment(){
      * Only the activity acts on reapply. This fragment just forwards the tap.
      */
     fun onClickReapply() {
-        (context as RegisterActivity)?.callReapplied()
+        (context as RegisterActivity).callReapplied()
     }
 
 }
