@@ -51,14 +51,14 @@ class AboutUsActivity : AppCompatActivity() {
      */
     private fun init() {
         try {
-            val jobj = JsonObject()
-            jobj.addProperty("Type", "About")
-            ApiCallingHelper().callPostApi(this, "login/getHtmlPage", jobj, object : ApiCallingInterface {
+            val request = JsonObject()
+            request.addProperty("Type", "About")
+            ApiCallingHelper().callPostApi(this, "login/getHtmlPage", request, object : ApiCallingInterface {
                 override fun onSuccess(response: String, message: String) {
                     try {
-                        val jitem = JSONObject(response)
-                        if (jitem.has("data")) {
-                            val data = jitem.getString("data")
+                        val jsonObject = JSONObject(response)
+                        if (jsonObject.has("data")) {
+                            val data = jsonObject.getString("data")
                             // The page arrives as HTML, so it is turned into styled text rather
                             // than shown raw.
                             binding.tvDesc.text = Html.fromHtml(data)

@@ -51,11 +51,11 @@ class HelpActivity : AppCompatActivity() {
                 "login/getHtmlPage", request, object : ApiCallingInterface {
                     override fun onSuccess(response: String, message: String) {
                         try {
-                            val o = JSONObject(response)
+                            val jsonObject = JSONObject(response)
                             // When "data" is missing, tvDesc keeps whatever text the layout gave
                             // it.
-                            if (o.has("data")) {
-                                val strData = o.getString("data")
+                            if (jsonObject.has("data")) {
+                                val strData = jsonObject.getString("data")
                                 // The payload is HTML markup, so it is converted to styled text
                                 // rather than shown raw.
                                 binding.tvDesc.text = Html.fromHtml(strData)

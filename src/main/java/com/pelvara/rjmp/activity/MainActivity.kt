@@ -90,14 +90,14 @@ class MainActivity : AppCompatActivity() {
 
                             // A response without "data" leaves the drawer header as it was.
                             if (jsonObject.has("data")) {
-                                val obj = jsonObject.getJSONObject("data")
+                                val memberData = jsonObject.getJSONObject("data")
 
                                 // Skipping both disk and memory cache means a changed photo at the
                                 // same URL shows on the next resume. The app logo shows while
                                 // loading and when the load fails.
                                 Glide.with(this@MainActivity).load(
                                     JsonHelper.getString(
-                                        obj, "photo"
+                                        memberData, "photo"
                                     )
                                 ).
                                 apply(
@@ -111,9 +111,9 @@ class MainActivity : AppCompatActivity() {
 
                                 // Shown as "first last (native)", e.g. "A B (C)".
                                 drawerLayoutBinding.tvProfileName.text =
-                                    JsonHelper.getString(obj, "firstname") + " " + JsonHelper.getString(
-                                        obj, "lastname"
-                                    ) + " (" + JsonHelper.getString(obj, "native") + ")"
+                                    JsonHelper.getString(memberData, "firstname") + " " + JsonHelper.getString(
+                                        memberData, "lastname"
+                                    ) + " (" + JsonHelper.getString(memberData, "native") + ")"
                             }
                         } catch (e: Exception) {
                             LogHelper.e(e.message!!)
