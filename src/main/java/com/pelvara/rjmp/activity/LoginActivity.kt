@@ -78,7 +78,6 @@ class LoginActivity : AppCompatActivity() {
 
     private fun showDialog() {
         val builder = AlertDialog.Builder(this)
-        val layoutInflater = this.layoutInflater
         val view = layoutInflater.inflate(R.layout.dialog_edittext, null)
         builder.setView(view)
         builder.setCustomTitle(layoutInflater.inflate(R.layout.dialog_title, null))
@@ -89,7 +88,6 @@ class LoginActivity : AppCompatActivity() {
         editText!!.setHint(R.string.str_enter_mobile_number)
 
         builder.setPositiveButton(R.string.str_check) { dialog, _ ->
-            var number = ""
             dialog.dismiss()
             if (editText != null) {
                 if (editText!!.text.toString().length != 10) {
@@ -97,8 +95,7 @@ class LoginActivity : AppCompatActivity() {
                 } else if (editText!!.text.toString().isEmpty()) {
                     ToastHelper.displayInfo(R.string.str_please_enter_mobile_number)
                 } else {
-                    number = editText!!.text.toString()
-                    checkRegister(number)
+                    checkRegister(editText!!.text.toString())
                 }
             }
         }

@@ -1,6 +1,5 @@
 package com.pelvara.rjmp.activity
 
-import android.content.Context
 import android.os.Bundle
 import android.os.Handler
 import android.view.View
@@ -170,7 +169,6 @@ class MainActivity : AppCompatActivity() {
                 else return
             }
             R.id.llLogOut -> {
-                val context: Context = this
                 val alert = AlertDialog.Builder(this, R.style.AppCompatAlertDialogStyle)
                 alert.setMessage(R.string.str_are_you_sure_to_want_to_logout)
                 alert.setPositiveButton(
@@ -207,9 +205,9 @@ class MainActivity : AppCompatActivity() {
                 alertDiag.show()
                 // Buttons can only be fetched after show(); before that getButton returns null.
                 alertDiag.getButton(AlertDialog.BUTTON_POSITIVE)
-                    .setTextColor(ContextCompat.getColor(context, R.color.colorDarkTheme))
+                    .setTextColor(ContextCompat.getColor(this, R.color.colorDarkTheme))
                 alertDiag.getButton(AlertDialog.BUTTON_NEGATIVE)
-                    .setTextColor(ContextCompat.getColor(context, R.color.colorDarkTheme))
+                    .setTextColor(ContextCompat.getColor(this, R.color.colorDarkTheme))
             }
         }
     }

@@ -200,8 +200,7 @@ class RegisterActivity : AppCompatActivity() {
         dialog.setNegativeButton(
             R.string.str_no
         ) { dialog, which -> dialog.dismiss() }
-        val b = dialog.create()
-        b.show()
+        dialog.create().show()
     }
 
     private fun callApiReapplied(comment: String) {
@@ -382,8 +381,7 @@ class RegisterActivity : AppCompatActivity() {
             Utility.callActivity(this@RegisterActivity, ViewProfileActivity::class.java)
         }.setNegativeButton(R.string.str_no) { dialog, which -> onBackPressed() }
 
-        val alertDialog = builder.create()
-        alertDialog.show()
+        builder.create().show()
     }
 
     fun onClickLeft() {

@@ -254,10 +254,9 @@ class RegisterRegisteredInfoFragment : Fragment(){
             // LAT_LNG is requested because the result handler passes it to the geocoder. CITIES
             // limits suggestions to cities.
             val fields = listOf(Place.Field.ID, Place.Field.NAME, Place.Field.ADDRESS, Place.Field.LAT_LNG)
-            val typeFilter: TypeFilter = TypeFilter.CITIES
             startActivityForResult(
                 Autocomplete.IntentBuilder(AutocompleteActivityMode.FULLSCREEN, fields)
-                    .setTypeFilter(typeFilter).build(requireContext()),
+                    .setTypeFilter(TypeFilter.CITIES).build(requireContext()),
                 ApplicationConstants.PLACE_AUTOCOMPLETE_REQUEST_CODE
             )
         } catch (e: GooglePlayServicesRepairableException) {
