@@ -90,7 +90,7 @@ class RegisterProfessionalInfoFragment : Fragment() {
         // City is filled from the Places picker instead of being typed.
         binding.tvBusinessCity.setOnClickListener {
             onClickCity()
-        }//end city
+        }
     }
 
     @SuppressLint("LogNotTimber")
