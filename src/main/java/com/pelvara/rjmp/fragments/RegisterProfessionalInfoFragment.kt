@@ -68,23 +68,23 @@ class RegisterProfessionalInfoFragment : Fragment() {
         binding.etBusinessMobileNumberOne.filters = arrayOf(InputFilter.AllCaps())
         binding.etBusinessMobileNumberTwo.filters = arrayOf(InputFilter.AllCaps())
 
-            // setText runs through the filters set above, so stored values appear upper-cased and
-            // address lines over 48 characters are cut off.
-            binding.etBusinessName.setText(ApplicationLoader.getInstance().firmName)
-            binding.etOccupation.setText(ApplicationLoader.getInstance().occupation)
-            binding.etOccupationDetails.setText(ApplicationLoader.getInstance().occupationDetail)
-            binding.etBusinessAddressOne.setText(ApplicationLoader.getInstance().occupationAddressOne)
-            binding.etBusinessAddressTwo.setText(ApplicationLoader.getInstance().occupationAddressTwo)
-            binding.etBusinessArea.setText(ApplicationLoader.getInstance().businessArea)
-            binding.tvBusinessCity.setText(ApplicationLoader.getInstance().businessCity)
-            binding.etBusinessPincode.setText(ApplicationLoader.getInstance().businessPinCode)
-            binding.etBusinessFax.setText(ApplicationLoader.getInstance().businessFax)
-            binding.etBusinessPhoneOne.setText(ApplicationLoader.getInstance().businessPhoneOne)
-            binding.etBusinessPhoneTwo.setText(ApplicationLoader.getInstance().businessPhoneTwo)
-            binding.etBusinessMobileNumberOne.setText(ApplicationLoader.getInstance().businessMobileOne)
-            binding.etBusinessMobileNumberTwo.setText(ApplicationLoader.getInstance().businessMobileTwo)
-            binding.etBusinessEmailAddress.setText(ApplicationLoader.getInstance().businessEmailAddress)
-            binding.etBusinessWebsiteUrl.setText(ApplicationLoader.getInstance().businessWebUrl)
+        // setText runs through the filters set above, so stored values appear upper-cased and
+        // address lines over 48 characters are cut off.
+        binding.etBusinessName.setText(ApplicationLoader.getInstance().firmName)
+        binding.etOccupation.setText(ApplicationLoader.getInstance().occupation)
+        binding.etOccupationDetails.setText(ApplicationLoader.getInstance().occupationDetail)
+        binding.etBusinessAddressOne.setText(ApplicationLoader.getInstance().occupationAddressOne)
+        binding.etBusinessAddressTwo.setText(ApplicationLoader.getInstance().occupationAddressTwo)
+        binding.etBusinessArea.setText(ApplicationLoader.getInstance().businessArea)
+        binding.tvBusinessCity.setText(ApplicationLoader.getInstance().businessCity)
+        binding.etBusinessPincode.setText(ApplicationLoader.getInstance().businessPinCode)
+        binding.etBusinessFax.setText(ApplicationLoader.getInstance().businessFax)
+        binding.etBusinessPhoneOne.setText(ApplicationLoader.getInstance().businessPhoneOne)
+        binding.etBusinessPhoneTwo.setText(ApplicationLoader.getInstance().businessPhoneTwo)
+        binding.etBusinessMobileNumberOne.setText(ApplicationLoader.getInstance().businessMobileOne)
+        binding.etBusinessMobileNumberTwo.setText(ApplicationLoader.getInstance().businessMobileTwo)
+        binding.etBusinessEmailAddress.setText(ApplicationLoader.getInstance().businessEmailAddress)
+        binding.etBusinessWebsiteUrl.setText(ApplicationLoader.getInstance().businessWebUrl)
 
 
         // City is filled from the Places picker instead of being typed.
