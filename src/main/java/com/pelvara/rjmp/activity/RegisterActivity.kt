@@ -327,7 +327,7 @@ class RegisterActivity : AppCompatActivity() {
                     // screen.
                     ToastHelper.displayDialog(
                         this@RegisterActivity, message,
-                        ClickRightItemClickListener(this@RegisterActivity)
+                        UpdateItemClickListener(this@RegisterActivity)
                     )
                 } catch (e: Exception) {
                     LogHelper.e(e.message!!)

@@ -5,7 +5,7 @@ import com.pelvara.rjmp.interfaces.OnItemClickListener
 /**
  * Closes the register screen once the update result dialog is acknowledged.
  */
-internal class ClickRightItemClickListener(private val activity: RegisterActivity) : OnItemClickListener {
+internal class UpdateItemClickListener(private val activity: RegisterActivity) : OnItemClickListener {
     override fun onItemClick(position: Int) {
         activity.onBackPressed()
     }
