@@ -2,7 +2,6 @@ package com.pelvara.rjmp.activity
 
 import android.os.Bundle
 import android.text.InputType
-import android.view.View
 import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
@@ -79,18 +78,16 @@ class LoginActivity : AppCompatActivity() {
 
     private fun showDialog() {
         val builder = AlertDialog.Builder(this)
-        val layoutInflater = this.layoutInflater
         val view = layoutInflater.inflate(R.layout.dialog_edittext, null)
         builder.setView(view)
         builder.setCustomTitle(layoutInflater.inflate(R.layout.dialog_title, null))
 
-        editText = view.findViewById<View>(R.id.etText) as EditText
+        editText = view.findViewById(R.id.etText)
         editText!!.inputType = InputType.TYPE_CLASS_PHONE
         editText!!.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_action_phone_orange, 0, 0, 0)
         editText!!.setHint(R.string.str_enter_mobile_number)
 
         builder.setPositiveButton(R.string.str_check) { dialog, _ ->
-            var number = ""
             dialog.dismiss()
             if (editText != null) {
                 if (editText!!.text.toString().length != 10) {
@@ -98,8 +95,7 @@ class LoginActivity : AppCompatActivity() {
                 } else if (editText!!.text.toString().isEmpty()) {
                     ToastHelper.displayInfo(R.string.str_please_enter_mobile_number)
                 } else {
-                    number = editText!!.text.toString()
-                    checkRegister(number)
+                    checkRegister(editText!!.text.toString())
                 }
             }
         }

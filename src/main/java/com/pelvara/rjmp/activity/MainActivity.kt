@@ -1,6 +1,5 @@
 package com.pelvara.rjmp.activity
 
-import android.content.Context
 import android.os.Bundle
 import android.os.Handler
 import android.view.View
@@ -90,14 +89,14 @@ class MainActivity : AppCompatActivity() {
 
                             // A response without "data" leaves the drawer header as it was.
                             if (jsonObject.has("data")) {
-                                val obj = jsonObject.getJSONObject("data")
+                                val memberData = jsonObject.getJSONObject("data")
 
                                 // Skipping both disk and memory cache means a changed photo at the
                                 // same URL shows on the next resume. The app logo shows while
                                 // loading and when the load fails.
                                 Glide.with(this@MainActivity).load(
                                     JsonHelper.getString(
-                                        obj, "photo"
+                                        memberData, "photo"
                                     )
                                 ).
                                 apply(
@@ -111,9 +110,9 @@ class MainActivity : AppCompatActivity() {
 
                                 // Shown as "first last (native)", e.g. "A B (C)".
                                 drawerLayoutBinding.tvProfileName.text =
-                                    JsonHelper.getString(obj, "firstname") + " " + JsonHelper.getString(
-                                        obj, "lastname"
-                                    ) + " (" + JsonHelper.getString(obj, "native") + ")"
+                                    JsonHelper.getString(memberData, "firstname") + " " + JsonHelper.getString(
+                                        memberData, "lastname"
+                                    ) + " (" + JsonHelper.getString(memberData, "native") + ")"
                             }
                         } catch (e: Exception) {
                             LogHelper.e(e.message!!)
@@ -170,7 +169,6 @@ class MainActivity : AppCompatActivity() {
                 else return
             }
             R.id.llLogOut -> {
-                val context: Context = this
                 val alert = AlertDialog.Builder(this, R.style.AppCompatAlertDialogStyle)
                 alert.setMessage(R.string.str_are_you_sure_to_want_to_logout)
                 alert.setPositiveButton(
@@ -207,9 +205,9 @@ class MainActivity : AppCompatActivity() {
                 alertDiag.show()
                 // Buttons can only be fetched after show(); before that getButton returns null.
                 alertDiag.getButton(AlertDialog.BUTTON_POSITIVE)
-                    .setTextColor(ContextCompat.getColor(context, R.color.colorDarkTheme))
+                    .setTextColor(ContextCompat.getColor(this, R.color.colorDarkTheme))
                 alertDiag.getButton(AlertDialog.BUTTON_NEGATIVE)
-                    .setTextColor(ContextCompat.getColor(context, R.color.colorDarkTheme))
+                    .setTextColor(ContextCompat.getColor(this, R.color.colorDarkTheme))
             }
         }
     }

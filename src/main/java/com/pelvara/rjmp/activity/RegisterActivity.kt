@@ -182,7 +182,7 @@ class RegisterActivity : AppCompatActivity() {
         var tvTitle = inflater.inflate(R.layout.dialog_title, null) as TextView
         tvTitle.setText(R.string.str_enter_comment)
         dialog.setCustomTitle(tvTitle)
-        editText = dialogView.findViewById<View>(R.id.etText) as EditText
+        editText = dialogView.findViewById(R.id.etText)
         editText!!.setHint(R.string.str_enter_comment)
         // The dialog closes either way. An empty comment only shows a toast, and no request is
         // sent.
@@ -200,8 +200,7 @@ class RegisterActivity : AppCompatActivity() {
         dialog.setNegativeButton(
             R.string.str_no
         ) { dialog, which -> dialog.dismiss() }
-        val b = dialog.create()
-        b.show()
+        dialog.create().show()
     }
 
     private fun callApiReapplied(comment: String) {
@@ -328,7 +327,7 @@ class RegisterActivity : AppCompatActivity() {
                     // screen.
                     ToastHelper.displayDialog(
                         this@RegisterActivity, message,
-                        ClickRightItemClickListener(this@RegisterActivity)
+                        UpdateItemClickListener(this@RegisterActivity)
                     )
                 } catch (e: Exception) {
                     LogHelper.e(e.message!!)
@@ -382,8 +381,7 @@ class RegisterActivity : AppCompatActivity() {
             Utility.callActivity(this@RegisterActivity, ViewProfileActivity::class.java)
         }.setNegativeButton(R.string.str_no) { dialog, which -> onBackPressed() }
 
-        val alertDialog = builder.create()
-        alertDialog.show()
+        builder.create().show()
     }
 
     fun onClickLeft() {

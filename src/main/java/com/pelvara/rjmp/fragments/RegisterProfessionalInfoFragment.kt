@@ -11,6 +11,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
+import com.pelvara.rjmp.ApplicationConstants
 import com.pelvara.rjmp.ApplicationLoader
 import com.pelvara.rjmp.activity.RegisterActivity
 import com.pelvara.rjmp.databinding.FragmentRegisterProfessionalDetailsBinding
@@ -50,7 +51,7 @@ class RegisterProfessionalInfoFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Keeps this fragment instance across configuration changes instead of recreating it.
-        retainInstance = true;
+        retainInstance = true
 
         binding.etBusinessName.filters = arrayOf(InputFilter.AllCaps())
         binding.etOccupation.filters = arrayOf(InputFilter.AllCaps())
@@ -67,29 +68,29 @@ class RegisterProfessionalInfoFragment : Fragment() {
         binding.etBusinessMobileNumberOne.filters = arrayOf(InputFilter.AllCaps())
         binding.etBusinessMobileNumberTwo.filters = arrayOf(InputFilter.AllCaps())
 
-            // setText runs through the filters set above, so stored values appear upper-cased and
-            // address lines over 48 characters are cut off.
-            binding.etBusinessName.setText(ApplicationLoader.instance.firmName)
-            binding.etOccupation.setText(ApplicationLoader.instance.occupation)
-            binding.etOccupationDetails.setText(ApplicationLoader.instance.occupationDetail)
-            binding.etBusinessAddressOne.setText(ApplicationLoader.instance.occupationAddressOne)
-            binding.etBusinessAddressTwo.setText(ApplicationLoader.instance.occupationAddressTwo)
-            binding.etBusinessArea.setText(ApplicationLoader.instance.businessArea)
-            binding.tvBusinessCity.setText(ApplicationLoader.instance.businessCity)
-            binding.etBusinessPincode.setText(ApplicationLoader.instance.businessPinCode)
-            binding.etBusinessFax.setText(ApplicationLoader.instance.businessFax)
-            binding.etBusinessPhoneOne.setText(ApplicationLoader.instance.businessPhoneOne)
-            binding.etBusinessPhoneTwo.setText(ApplicationLoader.instance.businessPhoneTwo)
-            binding.etBusinessMobileNumberOne.setText(ApplicationLoader.instance.businessMobileOne)
-            binding.etBusinessMobileNumberTwo.setText(ApplicationLoader.instance.businessMobileTwo)
-            binding.etBusinessEmailAddress.setText(ApplicationLoader.instance.businessEmailAddress)
-            binding.etBusinessWebsiteUrl.setText(ApplicationLoader.instance.businessWebUrl)
+        // setText runs through the filters set above, so stored values appear upper-cased and
+        // address lines over 48 characters are cut off.
+        binding.etBusinessName.setText(ApplicationLoader.getInstance().firmName)
+        binding.etOccupation.setText(ApplicationLoader.getInstance().occupation)
+        binding.etOccupationDetails.setText(ApplicationLoader.getInstance().occupationDetail)
+        binding.etBusinessAddressOne.setText(ApplicationLoader.getInstance().occupationAddressOne)
+        binding.etBusinessAddressTwo.setText(ApplicationLoader.getInstance().occupationAddressTwo)
+        binding.etBusinessArea.setText(ApplicationLoader.getInstance().businessArea)
+        binding.tvBusinessCity.setText(ApplicationLoader.getInstance().businessCity)
+        binding.etBusinessPincode.setText(ApplicationLoader.getInstance().businessPinCode)
+        binding.etBusinessFax.setText(ApplicationLoader.getInstance().businessFax)
+        binding.etBusinessPhoneOne.setText(ApplicationLoader.getInstance().businessPhoneOne)
+        binding.etBusinessPhoneTwo.setText(ApplicationLoader.getInstance().businessPhoneTwo)
+        binding.etBusinessMobileNumberOne.setText(ApplicationLoader.getInstance().businessMobileOne)
+        binding.etBusinessMobileNumberTwo.setText(ApplicationLoader.getInstance().businessMobileTwo)
+        binding.etBusinessEmailAddress.setText(ApplicationLoader.getInstance().businessEmailAddress)
+        binding.etBusinessWebsiteUrl.setText(ApplicationLoader.getInstance().businessWebUrl)
 
 
         // City is filled from the Places picker instead of being typed.
         binding.tvBusinessCity.setOnClickListener {
             onClickCity()
-        }//end city
+        }
     }
 
     @SuppressLint("LogNotTimber")
@@ -109,8 +110,7 @@ class RegisterProfessionalInfoFragment : Fragment() {
                 AutocompleteActivityMode.FULLSCREEN, fields
             ).setTypeFilter(TypeFilter.CITIES)
                 .build(requireContext())
-            // Request code 1 must match the check in onActivityResult.
-            startActivityForResult(intent, 1)
+            startActivityForResult(intent, ApplicationConstants.PLACE_AUTOCOMPLETE_REQUEST_CODE)
         } catch (e: GooglePlayServicesRepairableException) {
             Log.e("caplaceex", e.message!!)
         } catch (e: GooglePlayServicesNotAvailableException) {
@@ -122,7 +122,7 @@ class RegisterProfessionalInfoFragment : Fragment() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // Cancelled or failed picker results leave the city field as it was.
-        if (resultCode == AppCompatActivity.RESULT_OK && requestCode == 1) {
+        if (resultCode == AppCompatActivity.RESULT_OK && requestCode == ApplicationConstants.PLACE_AUTOCOMPLETE_REQUEST_CODE) {
             // Each later source overrides the one before: the place name, then the first part of a
             // two- or three-part address, then the geocoder locality. For example, "Surat,
             // Gujarat, India" splits into 3 parts and gives "Surat". Four or more parts keep the

@@ -13,7 +13,6 @@ import com.pelvara.rjmp.databinding.FragmentRegisterReferenceBinding
 import com.pelvara.rjmp.helper.ToastHelper
 import com.pelvara.rjmp.helper.ValidationHelper
 import okhttp3.MultipartBody
-import java.util.Locale
 
 /**
  * Reference step of registration. It validates the reference names and numbers, then appends them
@@ -37,7 +36,7 @@ class RegisterReferenceFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        retainInstance = true;
+        retainInstance = true
         binding.etRefNameInAhm.filters = arrayOf(InputFilter.AllCaps())
         binding.etRefNumberInAhm.filters = arrayOf(InputFilter.AllCaps())
         binding.etRefNameInYourCity.filters = arrayOf(InputFilter.AllCaps())
@@ -45,17 +44,17 @@ class RegisterReferenceFragment : Fragment() {
 
         // When registerMemberId is 0 the status panel is hidden. Otherwise it shows the stored
         // status and comment.
-        if (ApplicationLoader.instance.registerMemberId == 0) {
+        if (ApplicationLoader.getInstance().registerMemberId == 0) {
             binding.llStatus.visibility = View.GONE
         } else {
-            binding.tvStatus.text = ApplicationLoader.instance.status
-            binding.tvComment.text = ApplicationLoader.instance.comment
+            binding.tvStatus.text = ApplicationLoader.getInstance().status
+            binding.tvComment.text = ApplicationLoader.getInstance().comment
         }
 
-        binding.etRefNameInAhm.setText(ApplicationLoader.instance.refNameAHM)
-        binding.etRefNumberInAhm.setText(ApplicationLoader.instance.refNumberAHM)
-        binding.etRefNameInYourCity.setText(ApplicationLoader.instance.refNameCity)
-        binding.etRefNumberInYourCity.setText(ApplicationLoader.instance.refNumberCity)
+        binding.etRefNameInAhm.setText(ApplicationLoader.getInstance().refNameAHM)
+        binding.etRefNumberInAhm.setText(ApplicationLoader.getInstance().refNumberAHM)
+        binding.etRefNameInYourCity.setText(ApplicationLoader.getInstance().refNameCity)
+        binding.etRefNumberInYourCity.setText(ApplicationLoader.getInstance().refNumberCity)
     }
 
     /**
@@ -65,7 +64,7 @@ class RegisterReferenceFragment : Fragment() {
     fun checkValidation(): Boolean {
         // Ahmedabad references are required only when RegisterActivity.city differs from
         // "AHMEDABAD", compared without regard to case. City references are always required.
-        if (!(context as RegisterActivity).city.uppercase(Locale.getDefault()).equals("AHMEDABAD".uppercase(Locale.getDefault()), ignoreCase = true)) {
+        if (!(context as RegisterActivity).city.equals("AHMEDABAD", ignoreCase = true)) {
             if (binding.etRefNameInAhm.text.toString().isEmpty()) {
                 ToastHelper.displayDialog(context!!, R.string.str_enter_ref_name_in_ahm)
                 return false
@@ -126,7 +125,7 @@ class RegisterReferenceFragment : Fragment() {
 
         // Status is sent only when registerMemberId is non-zero, the same condition that keeps the
         // status panel visible.
-        if (ApplicationLoader.instance.registerMemberId != 0) {
+        if (ApplicationLoader.getInstance().registerMemberId != 0) {
             (context as RegisterActivity).multiPartBodyReferenceList.add(
                 MultipartBody.Part.createFormData(
                     "Status",

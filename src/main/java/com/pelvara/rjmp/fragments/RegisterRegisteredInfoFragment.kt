@@ -21,6 +21,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.load.resource.bitmap.CircleCrop
 import com.bumptech.glide.request.RequestOptions
+import com.pelvara.rjmp.ApplicationConstants
 import com.pelvara.rjmp.ApplicationLoader
 import com.pelvara.rjmp.R
 import com.pelvara.rjmp.activity.RegisterActivity
@@ -113,7 +114,7 @@ class RegisterRegisteredInfoFragment : Fragment(){
                     .diskCacheStrategy(DiskCacheStrategy.NONE)
                     .skipMemoryCache(true)
             ).into(binding.ivImage)
-        binding.etArea.setText(ApplicationLoader.getInstance().getRegisterArea());
+        binding.etArea.setText(ApplicationLoader.getInstance().getRegisterArea())
         binding.tvBirthDate.setText(ApplicationLoader.getInstance().getRegisterDob())
         binding.etSurname.setText(ApplicationLoader.getInstance().getLastName())
         binding.etName.setText(ApplicationLoader.getInstance().getFirstName())
@@ -253,11 +254,10 @@ class RegisterRegisteredInfoFragment : Fragment(){
             // LAT_LNG is requested because the result handler passes it to the geocoder. CITIES
             // limits suggestions to cities.
             val fields = listOf(Place.Field.ID, Place.Field.NAME, Place.Field.ADDRESS, Place.Field.LAT_LNG)
-            val typeFilter: TypeFilter = TypeFilter.CITIES
-            // Request code 1 must match the place autocomplete branch in onActivityResult.
             startActivityForResult(
                 Autocomplete.IntentBuilder(AutocompleteActivityMode.FULLSCREEN, fields)
-                    .setTypeFilter(typeFilter).build(requireContext()), 1
+                    .setTypeFilter(TypeFilter.CITIES).build(requireContext()),
+                ApplicationConstants.PLACE_AUTOCOMPLETE_REQUEST_CODE
             )
         } catch (e: GooglePlayServicesRepairableException) {
             Log.e("caplaceex", e.message!!)
@@ -272,7 +272,7 @@ class RegisterRegisteredInfoFragment : Fragment(){
 
     private fun checkStoragePermissions() {
         // Both storage permissions must be granted. If either is missing, both are requested
-        // together under code 22.
+        // together.
         if (ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
         ) {
             ActivityCompat.requestPermissions(
@@ -280,7 +280,7 @@ class RegisterRegisteredInfoFragment : Fragment(){
                     Manifest.permission.WRITE_EXTERNAL_STORAGE,
                     Manifest.permission.READ_EXTERNAL_STORAGE
                 ),
-                22
+                ApplicationConstants.REQUEST_PERMISSIONS_STORAGE
             )
         } else {
             callSelectedOption()
@@ -307,9 +307,9 @@ class RegisterRegisteredInfoFragment : Fragment(){
                     .setGuidelines(CropImageView.Guidelines.ON)
                     .start(requireActivity())
             }
-            // 22 is the code used in checkStoragePermissions, so this result continues to the
-            // image picker.
-            22 -> {
+            // The storage permissions asked for in checkStoragePermissions: go on to the image
+            // picker.
+            ApplicationConstants.REQUEST_PERMISSIONS_STORAGE -> {
                 callSelectedOption()
             }
         }
@@ -319,8 +319,7 @@ class RegisterRegisteredInfoFragment : Fragment(){
         super.onActivityResult(requestCode, resultCode, data)
         if (resultCode == Activity.RESULT_OK) {
             when (requestCode) {
-                // Place autocomplete result
-                1 -> {
+                ApplicationConstants.PLACE_AUTOCOMPLETE_REQUEST_CODE -> {
                     var city = ""
                     try {
                         // A null intent, a null latLng or a geocoder failure jumps to the catch
@@ -335,12 +334,12 @@ class RegisterRegisteredInfoFragment : Fragment(){
                             // address, then the geocoder locality. For example, "A, B, C" splits
                             // into 3 parts and gives "A". An address with 1 part, or with 4 or
                             // more, leaves the place name in place.
-                            val splitedAddress = place.address!!.split(", ");
+                            val splitedAddress = place.address!!.split(", ")
                             if (splitedAddress.size == 2) {
                                 city = splitedAddress[0]
                             }
                             if (splitedAddress.size == 3) {
-                                city = splitedAddress[0];
+                                city = splitedAddress[0]
                             }
                         }
                         val geocoder = Geocoder(requireContext())
@@ -361,8 +360,7 @@ class RegisterRegisteredInfoFragment : Fragment(){
                     // checkValidation then rejects it as an unselected city.
                     binding.tvCity.text = city.uppercase(Locale.getDefault())
                 }
-                // Image picker result
-                200 -> {
+                CropImage.PICK_IMAGE_CHOOSER_REQUEST_CODE -> {
                     // The picked URI is kept as a string, so the permission callback for code 201
                     // can rebuild it.
                     selectedImagePath = CropImage.getPickImageResultUri(requireContext(), data).toString()
@@ -377,8 +375,7 @@ class RegisterRegisteredInfoFragment : Fragment(){
                             .setGuidelines(CropImageView.Guidelines.ON).start(context as AppCompatActivity)
                     }
                 }
-                // Crop result
-                203 -> {
+                CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE -> {
                     val result = CropImage.getActivityResult(data)
                     val resultUri = result.uri
                     try {
@@ -541,7 +538,7 @@ class RegisterRegisteredInfoFragment : Fragment(){
      * Only the activity acts on reapply. This fragment just forwards the tap.
      */
     fun onClickReapply() {
-        (context as RegisterActivity)?.callReapplied()
+        (context as RegisterActivity).callReapplied()
     }
 
 }
