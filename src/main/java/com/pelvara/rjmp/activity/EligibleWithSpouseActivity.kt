@@ -32,7 +32,7 @@ class EligibleWithSpouseActivity : AppCompatActivity(), OnItemClickListener {
     private val LIMIT = 20
     var isLoading = false
     var isLastPage = false
-    var TOTAL_PAGES = 0
+    var totalRecords = 0
 
     companion object {
         private const val PAGE_START = 1
@@ -81,7 +81,7 @@ class EligibleWithSpouseActivity : AppCompatActivity(), OnItemClickListener {
                     }
 
                     override fun getTotalPageCount(): Int {
-                        return TOTAL_PAGES
+                        return totalRecords
                     }
 
                     override fun isLastPage(): Boolean {
@@ -93,11 +93,11 @@ class EligibleWithSpouseActivity : AppCompatActivity(), OnItemClickListener {
                     }
                 })
 
-            // Paging state is reset before the first request, so page 1 sets TOTAL_PAGES and
+            // Paging state is reset before the first request, so page 1 sets totalRecords and
             // starts from an empty list.
             isLoading = false
             isLastPage = false
-            TOTAL_PAGES = 0
+            totalRecords = 0
             currentPage = PAGE_START
             eligibleWithSpouseModels.clear()
             eligibleWithSpouseAdapter.notifyDataSetChanged()
@@ -168,13 +168,13 @@ class EligibleWithSpouseActivity : AppCompatActivity(), OnItemClickListener {
                             // pages keep that value. The check below compares it with the number
                             // of rows loaded, so it works as a record count rather than a page
                             // count.
-                            TOTAL_PAGES = joInner.getInt("Totalrecords")
+                            totalRecords = joInner.getInt("Totalrecords")
                         // Loading continues only while fewer rows are held than the server
                         // reports. For example, with 45 records and a page size of 20, pages 1 and
                         // 2 leave 40 rows and add a footer. Page 3 brings the list to 45 and sets
                         // isLastPage, which stops the scroll listener from loading more.
-                        if (TOTAL_PAGES > eligibleWithSpouseModels.size) {
-                            if (currentPage <= TOTAL_PAGES) {
+                        if (totalRecords > eligibleWithSpouseModels.size) {
+                            if (currentPage <= totalRecords) {
                                 eligibleWithSpouseAdapter.addLoadingFooter()
                             } else {
                                 isLastPage = true

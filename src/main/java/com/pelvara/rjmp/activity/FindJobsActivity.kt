@@ -33,7 +33,7 @@ class FindJobsActivity : AppCompatActivity(), OnItemClickListener {
     private var findJobsModels = ArrayList<FindJobsModel>()
     var isLoading = false
     var isLastPage = false
-    var TOTAL_PAGES = 0
+    var totalRecords = 0
     var currentPage = PAGE_START
     private val LIMIT = 20
 
@@ -84,7 +84,7 @@ class FindJobsActivity : AppCompatActivity(), OnItemClickListener {
                 }
 
                 override fun getTotalPageCount(): Int {
-                    return TOTAL_PAGES
+                    return totalRecords
                 }
 
                 override fun isLastPage(): Boolean {
@@ -96,10 +96,10 @@ class FindJobsActivity : AppCompatActivity(), OnItemClickListener {
                 }
             })
             // Paging state is reset before the first fetch. currentPage must equal PAGE_START so
-            // that the response sets TOTAL_PAGES and the request shows the loading indicator.
+            // that the response sets totalRecords and the request shows the loading indicator.
             isLoading = false
             isLastPage = false
-            TOTAL_PAGES = 0
+            totalRecords = 0
             currentPage = PAGE_START
             findJobsModels.clear()
             findJobsAdapter.notifyDataSetChanged()
@@ -159,13 +159,13 @@ class FindJobsActivity : AppCompatActivity(), OnItemClickListener {
                         }
                         // Totalrecords is read only from the first page's response. Later pages
                         // keep that value.
-                        if (currentPage == PAGE_START) TOTAL_PAGES =
+                        if (currentPage == PAGE_START) totalRecords =
                             jsonObject.getInt("Totalrecords")
                         // The loaded count is compared with the stored total. For example, with a
                         // total of 45, 20 loaded rows keep the footer and leave isLastPage false.
                         // At 45 rows, isLastPage turns true and the footer is removed.
-                        if (TOTAL_PAGES > findJobsModels.size) {
-                            if (currentPage <= TOTAL_PAGES) findJobsAdapter.addLoadingFooter() else {
+                        if (totalRecords > findJobsModels.size) {
+                            if (currentPage <= totalRecords) findJobsAdapter.addLoadingFooter() else {
                                 isLastPage = true
                                 findJobsAdapter.removeLoadingFooter()
                             }

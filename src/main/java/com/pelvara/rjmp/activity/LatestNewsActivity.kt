@@ -30,7 +30,7 @@ class LatestNewsActivity : AppCompatActivity(), OnItemClickListener {
      */
     var isLoading = false
     var isLastPage = false
-    var TOTAL_PAGES = 0
+    var totalRecords = 0
     var currentPage =
         PAGE_START
     private val LIMIT = 20
@@ -77,7 +77,7 @@ class LatestNewsActivity : AppCompatActivity(), OnItemClickListener {
                 }
 
                 override fun getTotalPageCount(): Int {
-                    return TOTAL_PAGES
+                    return totalRecords
                 }
 
                 override fun isLastPage(): Boolean {
@@ -92,7 +92,7 @@ class LatestNewsActivity : AppCompatActivity(), OnItemClickListener {
             // response fills an empty list.
             isLoading = false
             isLastPage = false
-            TOTAL_PAGES = 0
+            totalRecords = 0
 
             currentPage = PAGE_START
             latestNewsModels.clear()
@@ -158,16 +158,16 @@ class LatestNewsActivity : AppCompatActivity(), OnItemClickListener {
                             latestNewsModels.add(latestNewsModel)
                         }
 
-                        // TOTAL_PAGES is set only from the first page's "Totalrecords". It is
+                        // totalRecords is set only from the first page's "Totalrecords". It is
                         // compared with the number of loaded items. For example, with 45 records
                         // and a LIMIT of 20: after page 1 (20 items) and page 2 (40 items) the
                         // footer stays, and after page 3 (45 items) isLastPage becomes true.
                         if (currentPage == PAGE_START) {
-                            TOTAL_PAGES = dataObject.getInt("Totalrecords")
+                            totalRecords = dataObject.getInt("Totalrecords")
                         }
 
-                        if (TOTAL_PAGES > latestNewsModels.size) {
-                            if (currentPage <= TOTAL_PAGES) latestNewsAdapter.addLoadingFooter()
+                        if (totalRecords > latestNewsModels.size) {
+                            if (currentPage <= totalRecords) latestNewsAdapter.addLoadingFooter()
                             else {
                                 isLastPage = true
                                 latestNewsAdapter.removeLoadingFooter()

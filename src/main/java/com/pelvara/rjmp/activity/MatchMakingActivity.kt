@@ -38,7 +38,7 @@ class MatchMakingActivity : AppCompatActivity(), OnMatchMakingItemClickListener 
 
     var isLoading = false
     var isLastPage = false
-    var TOTAL_PAGES = 0
+    var totalRecords = 0
     var currentPage = PAGE_START
     private val LIMIT = 20
     private val ageItems = arrayOf("1", "2", "3", "4", "5", "6", "7", "8", "9", "10")
@@ -99,7 +99,7 @@ class MatchMakingActivity : AppCompatActivity(), OnMatchMakingItemClickListener 
                 }
 
                 override fun getTotalPageCount(): Int {
-                    return TOTAL_PAGES
+                    return totalRecords
                 }
 
                 override fun isLastPage(): Boolean {
@@ -115,7 +115,7 @@ class MatchMakingActivity : AppCompatActivity(), OnMatchMakingItemClickListener 
             //init the loading flag
             isLoading = false
             isLastPage = false
-            TOTAL_PAGES = 0
+            totalRecords = 0
             currentPage = PAGE_START
             matchMakingModels.clear()
             matchMakingAdapter.notifyDataSetChanged()
@@ -178,11 +178,11 @@ class MatchMakingActivity : AppCompatActivity(), OnMatchMakingItemClickListener 
                             // count, which is then compared with the number of loaded items. With
                             // 45 records and LIMIT 20, pages 1 and 2 add a footer (20, then 40
                             // items), and page 3 reaches 45 and marks the last page.
-                            TOTAL_PAGES = dataObject.getInt("Totalrecords")
-                        if (TOTAL_PAGES > matchMakingModels.size) {
+                            totalRecords = dataObject.getInt("Totalrecords")
+                        if (totalRecords > matchMakingModels.size) {
                             // currentPage is compared against the record count, so this branch
                             // adds a footer whenever items are still short of the total.
-                            if (currentPage <= TOTAL_PAGES) matchMakingAdapter.addLoadingFooter() else {
+                            if (currentPage <= totalRecords) matchMakingAdapter.addLoadingFooter() else {
                                 isLastPage = true
                                 matchMakingAdapter.removeLoadingFooter()
                             }
@@ -280,7 +280,7 @@ class MatchMakingActivity : AppCompatActivity(), OnMatchMakingItemClickListener 
             //init the loading flag
             isLoading = false
             isLastPage = false
-            TOTAL_PAGES = 0
+            totalRecords = 0
             currentPage = PAGE_START
             matchMakingModels.clear()
             matchMakingAdapter.notifyDataSetChanged()

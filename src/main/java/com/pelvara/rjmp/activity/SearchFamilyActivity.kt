@@ -60,7 +60,7 @@ class SearchFamilyActivity : AppCompatActivity(), OnItemClickListener {
      * Holds the "Totalrecords" value of the first page, which is a record count compared with the
      * loaded row count, not a page count.
      */
-    var TOTAL_PAGES = 0
+    var totalRecords = 0
     private val LIMIT = 20
 
     var currentPage = PAGE_START
@@ -118,7 +118,7 @@ class SearchFamilyActivity : AppCompatActivity(), OnItemClickListener {
                 }
 
                 override fun getTotalPageCount(): Int {
-                    return this@SearchFamilyActivity.TOTAL_PAGES
+                    return this@SearchFamilyActivity.totalRecords
                 }
 
                 override fun isLastPage(): Boolean {
@@ -132,7 +132,7 @@ class SearchFamilyActivity : AppCompatActivity(), OnItemClickListener {
             // Paging starts from page 1 with no known total before the first request.
             isLoading = false
             isLastPage = false
-            TOTAL_PAGES = 0
+            totalRecords = 0
             currentPage = PAGE_START
             // Filters come from ApplicationLoader, so a fresh screen repeats the search last
             // stored there.
@@ -262,13 +262,13 @@ class SearchFamilyActivity : AppCompatActivity(), OnItemClickListener {
 
                         // The total is read once, on page 1, and kept for later pages.
                         if (currentPage == 1) {
-                            TOTAL_PAGES = jsonObjectData.getInt("Totalrecords")
+                            totalRecords = jsonObjectData.getInt("Totalrecords")
                         }
                         // Example with 45 records: after page 1, 20 < 45 adds the footer. After
                         // page 2, 40 < 45 adds it again. After page 3, 45 is not below 45, so
                         // isLastPage becomes true.
-                        if (TOTAL_PAGES > searchFamilyModels.size) {
-                            if (currentPage <= TOTAL_PAGES) {
+                        if (totalRecords > searchFamilyModels.size) {
+                            if (currentPage <= totalRecords) {
                                 searchFamilyAdapter.addLoadingFooter()
                             } else {
                                 isLastPage = true
@@ -338,7 +338,7 @@ class SearchFamilyActivity : AppCompatActivity(), OnItemClickListener {
             searchFamilyAdapter.notifyDataSetChanged()
             isLoading = false
             isLastPage = false
-            TOTAL_PAGES = 0
+            totalRecords = 0
             currentPage = PAGE_START
             // Re-reads every filter, like init(), without re-adding the adapter, decoration or
             // scroll listener that init() already attached.
