@@ -5,6 +5,7 @@ import android.os.Handler
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.LinearLayoutManager
+import com.pelvara.rjmp.ApplicationConstants
 import com.pelvara.rjmp.R
 import com.pelvara.rjmp.adapters.LatestNewsAdapter
 import com.pelvara.rjmp.api.ApiCallingHelper
@@ -210,7 +211,7 @@ class LatestNewsActivity : AppCompatActivity(), OnItemClickListener {
     override fun onItemClick(position: Int) {
         // The tapped item is passed under the key "PASS_TO_FRAGMENT". Its position indexes
         // latestNewsModels, which the adapter also holds.
-        Utility.callActivity(this@LatestNewsActivity, LatestNewsDetailsActivity::class.java, "PASS_TO_FRAGMENT", latestNewsModels[position])
+        Utility.callActivity(this@LatestNewsActivity, LatestNewsDetailsActivity::class.java, ApplicationConstants.PASS_TO_FRAGMENT, latestNewsModels[position])
     }
 
     override fun onBackPressed() {

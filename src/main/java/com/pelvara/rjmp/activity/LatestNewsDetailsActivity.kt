@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.text.Html
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
+import com.pelvara.rjmp.ApplicationConstants
 import com.pelvara.rjmp.R
 import com.pelvara.rjmp.databinding.ActivityLatestNewsDetailsBinding
 import com.pelvara.rjmp.databinding.ToolbarMainBinding
@@ -40,8 +41,8 @@ class LatestNewsDetailsActivity : AppCompatActivity() {
 
     private fun init() {
         try {
-            if (intent.hasExtra("PASS_TO_FRAGMENT")) {
-                val model = intent.getSerializableExtra("PASS_TO_FRAGMENT") as LatestNewsModel
+            if (intent.hasExtra(ApplicationConstants.PASS_TO_FRAGMENT)) {
+                val model = intent.getSerializableExtra(ApplicationConstants.PASS_TO_FRAGMENT) as LatestNewsModel
                 binding.tvName.text = model.title
                 binding.tvDesc.text = Html.fromHtml(model.detail)
             }

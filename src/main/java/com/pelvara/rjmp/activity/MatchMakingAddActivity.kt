@@ -11,6 +11,7 @@ import android.widget.TimePicker
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.LinearLayoutManager
+import com.pelvara.rjmp.ApplicationConstants
 import com.pelvara.rjmp.ApplicationLoader
 import com.pelvara.rjmp.R
 import com.pelvara.rjmp.adapters.MatchMakingAddAdapter
@@ -200,8 +201,8 @@ class MatchMakingAddActivity : AppCompatActivity(), OnMatchMakingAddItemClickLis
     private fun onClickBirthPlace() {
         try {
             val fields = listOf(Place.Field.ID, Place.Field.NAME, Place.Field.ADDRESS, Place.Field.LAT_LNG)
-            // Request code 1 must match the branch in onActivityResult that reads the place.
-            startActivityForResult(Autocomplete.IntentBuilder(AutocompleteActivityMode.FULLSCREEN, fields).setTypeFilter(TypeFilter.CITIES).build(this), 1)
+            // The request code must match the branch in onActivityResult that reads the place.
+            startActivityForResult(Autocomplete.IntentBuilder(AutocompleteActivityMode.FULLSCREEN, fields).setTypeFilter(TypeFilter.CITIES).build(this), ApplicationConstants.PLACE_AUTOCOMPLETE_REQUEST_CODE)
         } catch (ex: GooglePlayServicesRepairableException) {
             LogHelper.e(ex.message!!)
         } catch (ex: GooglePlayServicesNotAvailableException) {
@@ -214,7 +215,7 @@ class MatchMakingAddActivity : AppCompatActivity(), OnMatchMakingAddItemClickLis
         // A cancelled or failed pick leaves the row as it was.
         if (resultCode == RESULT_OK) {
             when (requestCode) {
-                1 -> try {
+                ApplicationConstants.PLACE_AUTOCOMPLETE_REQUEST_CODE -> try {
                     val place = Autocomplete.getPlaceFromIntent(intent!!)
                     var cityName = place.name ?: ""
                     if (place.address != null) {
