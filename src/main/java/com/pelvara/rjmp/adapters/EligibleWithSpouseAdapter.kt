@@ -79,24 +79,24 @@ class EligibleWithSpouseAdapter(private val mContext: Context, private val eligi
         }
     }
 
-    fun add(mc: EligibleWithSpouseModel) {
-        eligibleWithSpouseModels.add(mc)
+    fun add(model: EligibleWithSpouseModel) {
+        eligibleWithSpouseModels.add(model)
         notifyItemInserted(eligibleWithSpouseModels.size - 1)
     }
 
     /**
      * Sends one insert notification per item rather than a single range notification.
      */
-    fun addAll(mcList: List<EligibleWithSpouseModel>) {
-        for (mc in mcList) {
-            add(mc)
+    fun addAll(models: List<EligibleWithSpouseModel>) {
+        for (model in models) {
+            add(model)
         }
     }
 
-    private fun remove(city: EligibleWithSpouseModel?) {
+    private fun remove(item: EligibleWithSpouseModel?) {
         // indexOf matches by equals, so only the first equal entry is removed; nothing happens if
         // none is found.
-        val position = eligibleWithSpouseModels.indexOf(city)
+        val position = eligibleWithSpouseModels.indexOf(item)
         if (position > -1) {
             eligibleWithSpouseModels.removeAt(position)
             notifyItemRemoved(position)

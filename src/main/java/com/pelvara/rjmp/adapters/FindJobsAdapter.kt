@@ -74,24 +74,24 @@ class FindJobsAdapter(private val mContext: Context, private val findJobsModels:
         }
     }
 
-    fun add(mc: FindJobsModel) {
-        findJobsModels.add(mc)
+    fun add(model: FindJobsModel) {
+        findJobsModels.add(model)
         notifyItemInserted(findJobsModels.size - 1)
     }
 
     /**
      * Sends one insert notification per item rather than a single range notification.
      */
-    fun addAll(mcList: List<FindJobsModel>) {
-        for (mc in mcList) {
-            add(mc)
+    fun addAll(models: List<FindJobsModel>) {
+        for (model in models) {
+            add(model)
         }
     }
 
-    private fun remove(city: FindJobsModel?) {
+    private fun remove(item: FindJobsModel?) {
         // indexOf matches by equals, so only the first equal entry is removed; nothing happens if
         // none is found.
-        val position = findJobsModels.indexOf(city)
+        val position = findJobsModels.indexOf(item)
         if (position > -1) {
             findJobsModels.removeAt(position)
             notifyItemRemoved(position)

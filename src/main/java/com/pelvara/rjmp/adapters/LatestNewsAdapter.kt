@@ -77,21 +77,21 @@ class LatestNewsAdapter(
         }
     }
 
-    fun add(mc: LatestNewsModel) {
-        latestNewsModels.add(mc)
+    fun add(model: LatestNewsModel) {
+        latestNewsModels.add(model)
         notifyItemInserted(latestNewsModels.size - 1)
     }
 
-    fun addAll(mcList: List<LatestNewsModel>) {
-        for (mc in mcList) {
+    fun addAll(models: List<LatestNewsModel>) {
+        for (model in models) {
             // Sends one insert notification per item, not a range notification.
-            add(mc)
+            add(model)
         }
     }
 
-    private fun remove(city: LatestNewsModel?) {
+    private fun remove(item: LatestNewsModel?) {
         // Removes the first entry equal to the argument. If none matches, nothing changes.
-        val position = latestNewsModels.indexOf(city)
+        val position = latestNewsModels.indexOf(item)
         if (position > -1) {
             latestNewsModels.removeAt(position)
             notifyItemRemoved(position)

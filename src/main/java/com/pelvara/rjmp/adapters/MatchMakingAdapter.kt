@@ -98,21 +98,21 @@ class MatchMakingAdapter(
         }
     }
 
-    fun add(mc: MatchMakingModel) {
-        matchMakingModels.add(mc)
+    fun add(model: MatchMakingModel) {
+        matchMakingModels.add(model)
         notifyItemInserted(matchMakingModels.size - 1)
     }
 
-    fun addAll(mcList: List<MatchMakingModel>) {
-        for (mc in mcList) {
+    fun addAll(models: List<MatchMakingModel>) {
+        for (model in models) {
             // Each item is inserted and notified one at a time.
-            add(mc)
+            add(model)
         }
     }
 
-    private fun remove(city: MatchMakingModel?) {
+    private fun remove(item: MatchMakingModel?) {
         // Removes the first equal entry. If nothing matches, this does nothing.
-        val position = matchMakingModels.indexOf(city)
+        val position = matchMakingModels.indexOf(item)
         if (position > -1) {
             matchMakingModels.removeAt(position)
             notifyItemRemoved(position)

@@ -79,21 +79,21 @@ class SearchFamilyAdapter(private val mContext: Context, private val searchFamil
         }
     }
 
-    fun add(mc: SearchFamilyModel) {
-        searchFamilyModels.add(mc)
+    fun add(model: SearchFamilyModel) {
+        searchFamilyModels.add(model)
         // One insert notice is sent per item, so addAll sends one for each element it adds.
         notifyItemInserted(searchFamilyModels.size - 1)
     }
 
-    fun addAll(mcList: List<SearchFamilyModel>) {
-        for (mc in mcList) {
-            add(mc)
+    fun addAll(models: List<SearchFamilyModel>) {
+        for (model in models) {
+            add(model)
         }
     }
 
-    private fun remove(city: SearchFamilyModel?) {
+    private fun remove(item: SearchFamilyModel?) {
         // indexOf matches by equals, so only the first equal model is removed.
-        val position = searchFamilyModels.indexOf(city)
+        val position = searchFamilyModels.indexOf(item)
         if (position > -1) {
             searchFamilyModels.removeAt(position)
             notifyItemRemoved(position)
