@@ -123,43 +123,43 @@ class EligibleWithSpouseActivity : AppCompatActivity(), OnItemClickListener {
     }
 
     fun callGetMarriageEligible() {
-        val rldParameter = JsonObject()
-        rldParameter.addProperty("memberid", LoginHelper.getInstance().userData.id)
+        val params = JsonObject()
+        params.addProperty("memberid", LoginHelper.getInstance().userData.id)
         // The search asks for the opposite gender. Any stored value other than "M" (ignoring case)
         // requests "M".
         if (ApplicationLoader.getInstance().gender.equals("M", true))
-            rldParameter.addProperty("gender", "F")
+            params.addProperty("gender", "F")
         else
-            rldParameter.addProperty("gender", "M")
-        rldParameter.addProperty("agediff", ApplicationLoader.getInstance().ageVariations)
-        rldParameter.addProperty("dob", ApplicationLoader.getInstance().dob)
-        rldParameter.addProperty("pageNumber", currentPage)
-        rldParameter.addProperty("pageSize", LIMIT)
+            params.addProperty("gender", "M")
+        params.addProperty("agediff", ApplicationLoader.getInstance().ageVariations)
+        params.addProperty("dob", ApplicationLoader.getInstance().dob)
+        params.addProperty("pageNumber", currentPage)
+        params.addProperty("pageSize", LIMIT)
         val apiCallBack = object : ApiCallingInterface {
             override fun onSuccess(response: String, message: String) {
                 try {
                     // isLoading is cleared on success here and on failure in onFailure.
                     isLoading = false
-                    val jo = JSONObject(response)
+                    val jsonObject = JSONObject(response)
                     // A response without "data" adds nothing, but the list is still refreshed and
                     // the empty-state view updated.
-                    if (jo.has("data")) {
-                        val joInner = jo.getJSONObject("data")
-                        val familyMemberDetail = joInner.getJSONArray("FamilyMemberDetail")
+                    if (jsonObject.has("data")) {
+                        val dataObject = jsonObject.getJSONObject("data")
+                        val familyMemberDetail = dataObject.getJSONArray("FamilyMemberDetail")
                         // The loading footer is taken off before new rows are appended, so it
                         // never sits between old and new rows. It is added back below if more rows
                         // remain.
                         eligibleWithSpouseAdapter.removeLoadingFooter()
                         for (i in 0 until familyMemberDetail.length()) {
-                            val joDetail = familyMemberDetail.getJSONObject(i)
-                            val mid = joDetail.getInt("memberid")
-                            val fmid = joDetail.getInt("memberdetailid")
-                            val name = joDetail.getString("name")
-                            val imgPath = joDetail.getString("imgpath")
+                            val member = familyMemberDetail.getJSONObject(i)
+                            val memberId = member.getInt("memberid")
+                            val memberDetailId = member.getInt("memberdetailid")
+                            val name = member.getString("name")
+                            val imgPath = member.getString("imgpath")
                             val shortForm = ""
-                            val eligibleWithSpouseModel = EligibleWithSpouseModel(mid, fmid, name, imgPath, shortForm)
-                            if (joDetail.has("photo")) {
-                                eligibleWithSpouseModel.photo = joDetail.getString("photo")
+                            val eligibleWithSpouseModel = EligibleWithSpouseModel(memberId, memberDetailId, name, imgPath, shortForm)
+                            if (member.has("photo")) {
+                                eligibleWithSpouseModel.photo = member.getString("photo")
                             }
                             eligibleWithSpouseModels.add(eligibleWithSpouseModel)
                         }
@@ -168,7 +168,7 @@ class EligibleWithSpouseActivity : AppCompatActivity(), OnItemClickListener {
                             // pages keep that value. The check below compares it with the number
                             // of rows loaded, so it works as a record count rather than a page
                             // count.
-                            totalRecords = joInner.getInt("Totalrecords")
+                            totalRecords = dataObject.getInt("Totalrecords")
                         // Loading continues only while fewer rows are held than the server
                         // reports. For example, with 45 records and a page size of 20, pages 1 and
                         // 2 leave 40 rows and add a footer. Page 3 brings the list to 45 and sets
@@ -204,14 +204,14 @@ class EligibleWithSpouseActivity : AppCompatActivity(), OnItemClickListener {
             ApiCallingHelper().callPostApi(
                 this@EligibleWithSpouseActivity,
                 "Member/getMarrigleEligibleList",
-                rldParameter,
+                params,
                 apiCallBack
             )
         else
             ApiCallingHelper().callPostApi(
                 this@EligibleWithSpouseActivity,
                 "Member/getMarrigleEligibleList",
-                rldParameter,
+                params,
                 apiCallBack, false
             )
     }

@@ -147,12 +147,12 @@ class FindJobsActivity : AppCompatActivity(), OnItemClickListener {
                         // below only if more remain, so it always sits after the last loaded row.
                         findJobsAdapter.removeLoadingFooter()
                         for (i in 0 until jsonArray.length()) {
-                            val jobj = jsonArray.getJSONObject(i)
-                            val id = jobj.getInt("Id")
-                            val title = jobj.getString("title")
-                            val detail = jobj.getString("detail")
-                            val email = jobj.getString("email")
-                            val mobile = jobj.getString("mobile")
+                            val job = jsonArray.getJSONObject(i)
+                            val id = job.getInt("Id")
+                            val title = job.getString("title")
+                            val detail = job.getString("detail")
+                            val email = job.getString("email")
+                            val mobile = job.getString("mobile")
                             val model =
                                 FindJobsModel(id, title, detail, email, mobile, "")
                             findJobsModels.add(model)

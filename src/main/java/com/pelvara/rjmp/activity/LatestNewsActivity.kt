@@ -134,23 +134,23 @@ class LatestNewsActivity : AppCompatActivity(), OnItemClickListener {
 
                     if (jsonObject.has("data")) {
                         val dataObject = jsonObject.getJSONObject("data")
-                        val findJobsArray =
+                        val newsArray =
                             dataObject.getJSONArray("JobNews")
 
                         // The loading footer is removed before new rows are appended. It can then
                         // be added again after the last item.
                         latestNewsAdapter.removeLoadingFooter()
 
-                        val reportFoundsSize = findJobsArray.length()
+                        val reportFoundsSize = newsArray.length()
                         for (i in 0 until reportFoundsSize) {
-                            val itemObject = findJobsArray.getJSONObject(i)
+                            val news = newsArray.getJSONObject(i)
 
-                            val Id = itemObject.getInt("Id")
-                            val title = itemObject.getString("title")
-                            val detail = itemObject.getString("detail")
-                            val email = itemObject.getString("email")
+                            val id = news.getInt("Id")
+                            val title = news.getString("title")
+                            val detail = news.getString("detail")
+                            val email = news.getString("email")
                             val latestNewsModel = LatestNewsModel(
-                                Id,
+                                id,
                                 title,
                                 detail,
                                 email,

@@ -210,21 +210,21 @@ class MatchMakingAddActivity : AppCompatActivity(), OnMatchMakingAddItemClickLis
         }
     }
 
-    override fun onActivityResult(requestCode: Int, resultCode: Int, intent: Intent?) {
-        super.onActivityResult(requestCode, resultCode, intent)
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
         // A cancelled or failed pick leaves the row as it was.
         if (resultCode == RESULT_OK) {
             when (requestCode) {
                 ApplicationConstants.PLACE_AUTOCOMPLETE_REQUEST_CODE -> try {
-                    val place = Autocomplete.getPlaceFromIntent(intent!!)
+                    val place = Autocomplete.getPlaceFromIntent(data!!)
                     var cityName = place.name ?: ""
                     if (place.address != null) {
                         // For a two- or three-part address such as "Pune, Maharashtra, India", the
                         // first part ("Pune") replaces the place name. Other lengths keep the
                         // name.
-                        val countries = place.address!!.split(", ").toTypedArray()
-                        if (countries.size == 2) cityName = countries[0]
-                        if (countries.size == 3) cityName = countries[0]
+                        val addressParts = place.address!!.split(", ").toTypedArray()
+                        if (addressParts.size == 2) cityName = addressParts[0]
+                        if (addressParts.size == 3) cityName = addressParts[0]
                     }
                     val geocoder = Geocoder(this)
                     val addresses = geocoder.getFromLocation(place.latLng!!.latitude, place.latLng!!.longitude, 1)

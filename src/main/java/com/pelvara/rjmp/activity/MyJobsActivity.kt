@@ -124,12 +124,12 @@ class MyJobsActivity : AppCompatActivity(), OnItemClickListener {
                             val jsonArray: JSONArray = rootObject.getJSONArray("data")
                             val length = jsonArray.length()
                             for (i in 0 until length) {
-                                val jObj = jsonArray.getJSONObject(i)
-                                val id = jObj.getInt("Id")
-                                val title = jObj.getString("title")
-                                val detail = jObj.getString("detail")
-                                val email = jObj.getString("email")
-                                val mobile = jObj.getString("mobile")
+                                val job = jsonArray.getJSONObject(i)
+                                val id = job.getInt("Id")
+                                val title = job.getString("title")
+                                val detail = job.getString("detail")
+                                val email = job.getString("email")
+                                val mobile = job.getString("mobile")
 
                                 val findJobsModel = FindJobsModel(id, title, detail, email, mobile, "")
                                 findJobsModels.add(findJobsModel)

@@ -65,7 +65,7 @@ class SearchFamilyFilterActivity : AppCompatActivity() {
             val gender = ApplicationLoader.getInstance().getGender()
             val nativeData = ApplicationLoader.getInstance().getNativeData()
             val cityData = ApplicationLoader.getInstance().getCityData()
-            val elligibleForMarriage = ApplicationLoader.getInstance().isEligibleForMarriage()
+            val eligibleForMarriage = ApplicationLoader.getInstance().isEligibleForMarriage()
             val mobile = ApplicationLoader.getInstance().getMobile()
             val businessType = ApplicationLoader.getInstance().getBusinessType()
             val surname = ApplicationLoader.getInstance().getSurname()
@@ -93,7 +93,7 @@ class SearchFamilyFilterActivity : AppCompatActivity() {
 
             // Eligible-for-marriage wins over the stored marital status. All three buttons were
             // cleared above, so only one of them ends up checked.
-            if (elligibleForMarriage) {
+            if (eligibleForMarriage) {
                 binding.rbSingle.isChecked = false
                 binding.rbMarried.isChecked = false
                 binding.rbElligibleForMarriage.isChecked = true
@@ -165,9 +165,9 @@ class SearchFamilyFilterActivity : AppCompatActivity() {
         ApiCallingHelper().callGetApi(this, "Member/getListType/nativelist", object : ApiCallingInterface {
             override fun onSuccess(response: String, message: String) {
                 try {
-                    val rep = JSONObject(response)
-                    val dataObj = rep.getJSONObject("data")
-                    val jsonArray = dataObj.getJSONArray("Name")
+                    val jsonObject = JSONObject(response)
+                    val dataObject = jsonObject.getJSONObject("data")
+                    val jsonArray = dataObject.getJSONArray("Name")
                     // One extra slot for the prompt entry. For example, 3 names from the server
                     // give an array of 4, with the names at 1 to 3.
                     nativeList = arrayOfNulls(jsonArray.length() + 1)
@@ -219,9 +219,9 @@ class SearchFamilyFilterActivity : AppCompatActivity() {
         ApiCallingHelper().callGetApi(this, "Member/getListType/citylist", object : ApiCallingInterface {
             override fun onSuccess(response: String, message: String) {
                 try {
-                    val rep = JSONObject(response)
-                    val dataObj = rep.getJSONObject("data")
-                    val jsonArray = dataObj.getJSONArray("Name")
+                    val jsonObject = JSONObject(response)
+                    val dataObject = jsonObject.getJSONObject("data")
+                    val jsonArray = dataObject.getJSONArray("Name")
                     // One extra slot for the prompt entry at index 0, as with the native list.
                     cityList = arrayOfNulls(jsonArray.length() + 1)
 

@@ -135,13 +135,13 @@ class SearchFamilyFilterSecondActivity : AppCompatActivity() {
     private fun showNativeDialog() {
         val builder = AlertDialog.Builder(this, R.style.AppCompatAlertDialogStyle)
         builder.setTitle(R.string.str_select_native)
-        builder.setItems(nativeList) { di: DialogInterface, i: Int ->
-            di.dismiss()
+        builder.setItems(nativeList) { dialog: DialogInterface, which: Int ->
+            dialog.dismiss()
             // the first entry is the prompt, choosing it clears the field
-            if (i == 0) {
+            if (which == 0) {
                 binding.tvNative.text = ""
             } else {
-                val s = nativeList[i]
+                val s = nativeList[which]
                 // The chosen name is stored uppercased with the default locale, and searchData
                 // saves that uppercased text.
                 binding.tvNative.text = s.uppercase(Locale.getDefault())
@@ -195,13 +195,13 @@ class SearchFamilyFilterSecondActivity : AppCompatActivity() {
     private fun showCityDialog() {
         val builder = AlertDialog.Builder(this, R.style.AppCompatAlertDialogStyle)
         builder.setTitle(R.string.str_select_city)
-        builder.setItems(cityList) { di: DialogInterface, i: Int ->
-            di.dismiss()
+        builder.setItems(cityList) { dialog: DialogInterface, which: Int ->
+            dialog.dismiss()
             // Index 0 is the prompt, so choosing it clears the city.
-            if (i == 0) {
+            if (which == 0) {
                 binding.tvCity.text = ""
             } else {
-                val s = cityList[i]
+                val s = cityList[which]
                 binding.tvCity.text = s.uppercase(Locale.getDefault())
             }
         }

@@ -105,7 +105,7 @@ class ViewHistoryActivity : AppCompatActivity(), OnViewHistoryItemClickListener 
                         val dataArray = responseObject.getJSONArray("data")
                         for (i in 0 until dataArray.length()) {
                             val dataObject = dataArray.getJSONObject(i)
-                            val resultObject = ViewHistoryModel(
+                            val viewHistoryModel = ViewHistoryModel(
                                 dataObject.getInt("memberDetailid"),
                                 dataObject.getString("name"),
                                 dataObject.getString("photo"),
@@ -238,10 +238,10 @@ class ViewHistoryActivity : AppCompatActivity(), OnViewHistoryItemClickListener 
                                     )
                                 }
 
-                                resultObject.matchDetailModels = matchDetailModels
+                                viewHistoryModel.matchDetailModels = matchDetailModels
                             }
 
-                            viewHistoryModels.add(resultObject)
+                            viewHistoryModels.add(viewHistoryModel)
                         }
                     }
                     // The adapter is notified before setList() so the rows are current when the
