@@ -74,8 +74,7 @@ class EligibleWithSpouseActivity : AppCompatActivity(), OnItemClickListener {
                         // The page number is advanced before the call, so the request carries the
                         // next page. After page 1 it sends pageNumber 2.
                         currentPage += 1
-                        val handler = Handler()
-                        handler.postDelayed({
+                        Handler().postDelayed({
                             callGetMarriageEligible()
                         }, 1000)
                     }
@@ -156,8 +155,7 @@ class EligibleWithSpouseActivity : AppCompatActivity(), OnItemClickListener {
                             val memberDetailId = member.getInt("memberdetailid")
                             val name = member.getString("name")
                             val imgPath = member.getString("imgpath")
-                            val shortForm = ""
-                            val eligibleWithSpouseModel = EligibleWithSpouseModel(memberId, memberDetailId, name, imgPath, shortForm)
+                            val eligibleWithSpouseModel = EligibleWithSpouseModel(memberId, memberDetailId, name, imgPath, "")
                             if (member.has("photo")) {
                                 eligibleWithSpouseModel.photo = member.getString("photo")
                             }

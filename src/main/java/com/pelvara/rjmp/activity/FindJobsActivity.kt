@@ -76,8 +76,7 @@ class FindJobsActivity : AppCompatActivity(), OnItemClickListener {
                     currentPage += 1
 
                     // Fetch the next page after a short delay
-                    val handler = Handler()
-                    handler.postDelayed(
+                    Handler().postDelayed(
                         { callGetFindJobs() },
                         1000
                     )
@@ -115,8 +114,7 @@ class FindJobsActivity : AppCompatActivity(), OnItemClickListener {
      * With zero rows, the no-data text replaces the list. Otherwise the list is shown.
      */
     private fun setList() {
-        val size = findJobsModels.size
-        if (size > 0) {
+        if (findJobsModels.size > 0) {
             binding.tvNoData.visibility = View.GONE
             binding.recyclerView.visibility = View.VISIBLE
         } else {

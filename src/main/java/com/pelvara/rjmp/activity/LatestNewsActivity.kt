@@ -73,8 +73,7 @@ class LatestNewsActivity : AppCompatActivity(), OnItemClickListener {
                     // currentPage.
                     currentPage += 1 //Increment page index to load the new items
 
-                    val handler = Handler()
-                    handler.postDelayed({ callGetLatestNews() }, 1000)
+                    Handler().postDelayed({ callGetLatestNews() }, 1000)
                 }
 
                 override fun getTotalPageCount(): Int {
@@ -106,8 +105,7 @@ class LatestNewsActivity : AppCompatActivity(), OnItemClickListener {
     }
 
     private fun setList() {
-        val itemCount = latestNewsModels.size
-        if (itemCount > 0) {
+        if (latestNewsModels.size > 0) {
             binding.tvNoData.setVisibility(View.GONE)
             binding.recyclerView.visibility = View.VISIBLE
         } else {
@@ -141,8 +139,7 @@ class LatestNewsActivity : AppCompatActivity(), OnItemClickListener {
                         // be added again after the last item.
                         latestNewsAdapter.removeLoadingFooter()
 
-                        val reportFoundsSize = newsArray.length()
-                        for (i in 0 until reportFoundsSize) {
+                        for (i in 0 until newsArray.length()) {
                             val news = newsArray.getJSONObject(i)
 
                             val id = news.getInt("Id")

@@ -91,8 +91,7 @@ class MatchMakingActivity : AppCompatActivity(), OnMatchMakingItemClickListener 
                     // The page is advanced before the request because callGetMarriageEligible
                     // reads currentPage when building its parameters.
                     currentPage += 1
-                    val handler = Handler()
-                    handler.postDelayed({
+                    Handler().postDelayed({
                         callGetMarriageEligible()
                     }, 1000)
 

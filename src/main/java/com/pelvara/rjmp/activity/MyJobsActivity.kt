@@ -122,8 +122,7 @@ class MyJobsActivity : AppCompatActivity(), OnItemClickListener {
                         // no-data text instead of the list.
                         if(rootObject.has("data")){
                             val jsonArray: JSONArray = rootObject.getJSONArray("data")
-                            val length = jsonArray.length()
-                            for (i in 0 until length) {
+                            for (i in 0 until jsonArray.length()) {
                                 val job = jsonArray.getJSONObject(i)
                                 val id = job.getInt("Id")
                                 val title = job.getString("title")

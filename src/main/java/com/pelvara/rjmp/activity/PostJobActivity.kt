@@ -171,7 +171,6 @@ class PostJobActivity : AppCompatActivity() {
     }
 
     fun onClickRight() {
-        val alertDialog: AlertDialog
         val dialogBuilder = AlertDialog.Builder(this)
         dialogBuilder.setMessage(R.string.str_are_you_sure_to_want_to_delete)
         // The confirmation is dismissed before the request starts.
@@ -180,8 +179,7 @@ class PostJobActivity : AppCompatActivity() {
             callDeleteApi()
         }.setNegativeButton("Cancel") { dialog, id -> dialog.dismiss() }
 
-        alertDialog = dialogBuilder.create()
-        alertDialog.show()
+        dialogBuilder.create().show()
     }
 
     private fun callDeleteApi() {

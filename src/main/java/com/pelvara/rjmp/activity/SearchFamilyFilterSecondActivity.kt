@@ -141,18 +141,16 @@ class SearchFamilyFilterSecondActivity : AppCompatActivity() {
             if (which == 0) {
                 binding.tvNative.text = ""
             } else {
-                val s = nativeList[which]
                 // The chosen name is stored uppercased with the default locale, and searchData
                 // saves that uppercased text.
-                binding.tvNative.text = s.uppercase(Locale.getDefault())
+                binding.tvNative.text = nativeList[which].uppercase(Locale.getDefault())
             }
         }
         builder.create().show()
     }
 
     private fun callNativeList() {
-        val apiCallingHelper = ApiCallingHelper()
-        apiCallingHelper.callGetApi(
+        ApiCallingHelper().callGetApi(
             this,
             "Member/getListType/nativelist",
             object : ApiCallingInterface {
@@ -201,16 +199,14 @@ class SearchFamilyFilterSecondActivity : AppCompatActivity() {
             if (which == 0) {
                 binding.tvCity.text = ""
             } else {
-                val s = cityList[which]
-                binding.tvCity.text = s.uppercase(Locale.getDefault())
+                binding.tvCity.text = cityList[which].uppercase(Locale.getDefault())
             }
         }
         builder.create().show()
     }
 
     private fun callCityList() {
-        val apiCallingHelper = ApiCallingHelper()
-        apiCallingHelper.callGetApi(
+        ApiCallingHelper().callGetApi(
             this,
             "Member/getListType/citylist",
             object : ApiCallingInterface {

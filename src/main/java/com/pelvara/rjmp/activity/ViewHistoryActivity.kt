@@ -264,8 +264,7 @@ class ViewHistoryActivity : AppCompatActivity(), OnViewHistoryItemClickListener 
             }
 
         }
-        val apiCallingHelper = ApiCallingHelper()
-        apiCallingHelper.callPostApi(this, "Member/getMatchMakingHistory", reqObj, apiCallingInterface)
+        ApiCallingHelper().callPostApi(this, "Member/getMatchMakingHistory", reqObj, apiCallingInterface)
     }
 
     /**
