@@ -49,7 +49,7 @@ class FindJobsActivity : AppCompatActivity(), OnItemClickListener {
             appBarbinding.tvTitle.isSelected = true
             appBarbinding.llRight.visibility = View.INVISIBLE
             appBarbinding.ivLeft.setImageResource(R.drawable.ic_action_white_back)
-            appBarbinding.llLeft.setOnClickListener(View.OnClickListener { onBackPressed() })
+            appBarbinding.llLeft.setOnClickListener { onBackPressed() }
 
             init()
 

@@ -20,9 +20,9 @@ class JobDetailsActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         binding = ActivityJobDetailsBinding.inflate(layoutInflater)
         appBarbinding = binding.appBar
-        setContentView(binding.getRoot())
+        setContentView(binding.root)
         setSupportActionBar(appBarbinding.toolBar)
-        appBarbinding.tvTitle.setText("RJMP - " + resources.getString(R.string.str_job_details))
+        appBarbinding.tvTitle.text = "RJMP - " + resources.getString(R.string.str_job_details)
         appBarbinding.tvTitle.isSelected = true
         appBarbinding.llRight.visibility = View.INVISIBLE
         appBarbinding.ivLeft.setImageResource(R.drawable.ic_action_white_back)

@@ -40,9 +40,9 @@ class LatestNewsActivity : AppCompatActivity(), OnItemClickListener {
         super.onCreate(savedInstanceState)
         binding = ActivityLatestNewsBinding.inflate(layoutInflater)
         appBarbinding = binding.appBar
-        setContentView(binding.getRoot())
+        setContentView(binding.root)
         setSupportActionBar(appBarbinding.toolBar)
-        appBarbinding.tvTitle.setText("RJMP - " + resources.getString(R.string.str_latest_news))
+        appBarbinding.tvTitle.text = "RJMP - " + resources.getString(R.string.str_latest_news)
         appBarbinding.tvTitle.isSelected = true
         appBarbinding.llRight.visibility = View.INVISIBLE
         appBarbinding.ivLeft.setImageResource(R.drawable.ic_action_white_back)
@@ -53,7 +53,7 @@ class LatestNewsActivity : AppCompatActivity(), OnItemClickListener {
         init()
     }
 
-    protected fun init() {
+    private fun init() {
         try {
             latestNewsModels = ArrayList()
             latestNewsAdapter =
@@ -106,10 +106,10 @@ class LatestNewsActivity : AppCompatActivity(), OnItemClickListener {
 
     private fun setList() {
         if (latestNewsModels.size > 0) {
-            binding.tvNoData.setVisibility(View.GONE)
+            binding.tvNoData.visibility = View.GONE
             binding.recyclerView.visibility = View.VISIBLE
         } else {
-            binding.tvNoData.setVisibility(View.VISIBLE)
+            binding.tvNoData.visibility = View.VISIBLE
             binding.recyclerView.visibility = View.GONE
         }
         latestNewsAdapter.notifyDataSetChanged()

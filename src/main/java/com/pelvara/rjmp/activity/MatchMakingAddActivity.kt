@@ -149,7 +149,7 @@ class MatchMakingAddActivity : AppCompatActivity(), OnMatchMakingAddItemClickLis
             }
         }
         jsonObject.add("memberData", jsonArray)
-        LogHelper.e("" + jsonObject.toString())
+        LogHelper.e(jsonObject.toString())
         ApiCallingHelper().callPostApi(this, "Member/updateFamilyMemberList", jsonObject, object: ApiCallingInterface {
             override fun onSuccess(data: String, msg: String) {
                 ToastHelper.displayDialog(this@MatchMakingAddActivity, msg, object: OnItemClickListener {
@@ -181,7 +181,7 @@ class MatchMakingAddActivity : AppCompatActivity(), OnMatchMakingAddItemClickLis
             override fun onTimeSet(view: TimePicker?, hourOfDay: Int, minute: Int) {
                 // Formats hour and minute with a resource pattern. The picker uses 24-hour mode,
                 // so the hour ranges from 0 to 23.
-                matchMakingAddModels[position].birthTime = String.format(resources.getString(R.string.str_question_colon_question).toString(), hourOfDay, minute)
+                matchMakingAddModels[position].birthTime = String.format(resources.getString(R.string.str_question_colon_question), hourOfDay, minute)
                 matchMakingAdapter.notifyDataSetChanged()
             }
         }, Calendar.getInstance()[Calendar.HOUR_OF_DAY], Calendar.getInstance()[Calendar.MINUTE], true)
@@ -246,7 +246,7 @@ class MatchMakingAddActivity : AppCompatActivity(), OnMatchMakingAddItemClickLis
                     // locales.
                     matchMakingAddModels[birthPlacePosition].birthPlace = cityName.uppercase(Locale.getDefault())
                     matchMakingAdapter.notifyDataSetChanged()
-                } catch (ex: java.lang.Exception) {
+                } catch (ex: Exception) {
                     LogHelper.e(ex.toString())
                 }
             }

@@ -18,7 +18,6 @@ import com.pelvara.rjmp.models.FindJobsModel
 import com.pelvara.rjmp.utils.EqualSpacingItemDecoration
 import com.pelvara.rjmp.utils.Utility
 import com.google.gson.JsonObject
-import org.json.JSONArray
 import org.json.JSONObject
 
 class MyJobsActivity : AppCompatActivity(), OnItemClickListener {
@@ -121,7 +120,7 @@ class MyJobsActivity : AppCompatActivity(), OnItemClickListener {
                         // A response without "data" leaves the list empty, so setList shows the
                         // no-data text instead of the list.
                         if(rootObject.has("data")){
-                            val jsonArray: JSONArray = rootObject.getJSONArray("data")
+                            val jsonArray = rootObject.getJSONArray("data")
                             for (i in 0 until jsonArray.length()) {
                                 val job = jsonArray.getJSONObject(i)
                                 val id = job.getInt("Id")

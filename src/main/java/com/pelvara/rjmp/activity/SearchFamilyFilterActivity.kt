@@ -85,9 +85,9 @@ class SearchFamilyFilterActivity : AppCompatActivity() {
             binding.rbMarried.isChecked = false
             binding.rbElligibleForMarriage.isChecked = false
 
-            if (maritalStatus.lowercase() == "single".lowercase()) {
+            if (maritalStatus.lowercase() == "single") {
                 binding.rbSingle.isChecked = true
-            } else if (maritalStatus.lowercase() == "married".lowercase()) {
+            } else if (maritalStatus.lowercase() == "married") {
                 binding.rbMarried.isChecked = true
             }
 
@@ -145,7 +145,7 @@ class SearchFamilyFilterActivity : AppCompatActivity() {
     }
 
     private fun showNativeDialog() {
-        val builder: AlertDialog.Builder = AlertDialog.Builder(this, R.style.AppCompatAlertDialogStyle)
+        val builder = AlertDialog.Builder(this, R.style.AppCompatAlertDialogStyle)
         builder.setTitle(R.string.str_select_native)
         builder.setItems(nativeList) { dialog, which ->
             dialog.dismiss()
@@ -200,7 +200,7 @@ class SearchFamilyFilterActivity : AppCompatActivity() {
     }
 
     private fun showCityDialog() {
-        val builder: AlertDialog.Builder = AlertDialog.Builder(this, R.style.AppCompatAlertDialogStyle)
+        val builder = AlertDialog.Builder(this, R.style.AppCompatAlertDialogStyle)
         builder.setTitle(R.string.str_select_city)
         builder.setItems(cityList) { dialog, which ->
             dialog.dismiss()

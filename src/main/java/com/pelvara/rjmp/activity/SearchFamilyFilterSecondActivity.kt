@@ -47,7 +47,7 @@ class SearchFamilyFilterSecondActivity : AppCompatActivity() {
             binding.btnSearch.setOnClickListener { searchData() }
 
             init()
-        } catch (e: java.lang.Exception) {
+        } catch (e: Exception) {
             LogHelper.e("oncreateex", e.message!!)
         }
     }

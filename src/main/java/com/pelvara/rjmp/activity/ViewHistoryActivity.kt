@@ -62,7 +62,7 @@ class ViewHistoryActivity : AppCompatActivity(), OnViewHistoryItemClickListener 
 
             refresh()
 
-        } catch (e: java.lang.Exception) {
+        } catch (e: Exception) {
             LogHelper.e("initex", e.message!!)
         }
     }

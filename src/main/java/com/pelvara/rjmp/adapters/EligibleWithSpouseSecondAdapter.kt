@@ -23,7 +23,7 @@ class EligibleWithSpouseSecondAdapter(private val mContext: Context, private val
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MyViewHolder {
-        val binding: RowActivityEligibleWithSpouseSecondBinding = RowActivityEligibleWithSpouseSecondBinding.inflate(LayoutInflater.from(mContext), parent, false)
+        val binding = RowActivityEligibleWithSpouseSecondBinding.inflate(LayoutInflater.from(mContext), parent, false)
         return MyViewHolder(binding)
     }
 

@@ -35,10 +35,7 @@ class LatestNewsAdapter(
     override fun getItemViewType(position: Int): Int {
         // Only the last slot, and only while the footer flag is set, is a LOADING row. With 5
         // entries and the flag on, position 4 is LOADING and positions 0 to 3 are ITEM.
-        return when (position == latestNewsModels.size - 1 && isLoadingAdded) {
-            true -> LOADING
-            else -> ITEM
-        }
+        return if (position == latestNewsModels.size - 1 && isLoadingAdded) LOADING else ITEM
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {

@@ -39,10 +39,7 @@ class MatchMakingAdapter(
     override fun getItemViewType(position: Int): Int {
         // A row is LOADING only when it is the last position and the footer flag is set. With 3
         // entries and the flag on, position 2 is LOADING.
-        return when (position == matchMakingModels.size - 1 && isLoadingAdded) {
-            true -> LOADING
-            else -> ITEM
-        }
+        return if (position == matchMakingModels.size - 1 && isLoadingAdded) LOADING else ITEM
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {

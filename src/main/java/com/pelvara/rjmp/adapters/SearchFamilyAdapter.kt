@@ -144,8 +144,8 @@ class SearchFamilyAdapter(private val mContext: Context, private val searchFamil
         /**
          * View type ids returned by getItemViewType.
          */
-        private val ITEM = 0
-        private val LOADING = 1
+        private const val ITEM = 0
+        private const val LOADING = 1
     }
 
     inner class MyViewHolder(binding: RowActivitySearchFamilyBinding) : RecyclerView.ViewHolder(binding.root) {
