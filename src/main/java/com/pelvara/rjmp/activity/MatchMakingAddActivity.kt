@@ -47,7 +47,7 @@ class MatchMakingAddActivity : AppCompatActivity(), OnMatchMakingAddItemClickLis
     private lateinit var binding: ActivityMatchMakingAddBinding
     private lateinit var appBarbinding: ToolbarMainBinding
     private var matchMakingAddModels: ArrayList<MatchMakingAddModel> = ArrayList()
-    private lateinit var matchMakingAdapter: MatchMakingAddAdapter
+    private lateinit var matchMakingAddAdapter: MatchMakingAddAdapter
     private var birthDatePosition = 0
     private var birthPlacePosition = 0
     /**
@@ -60,7 +60,7 @@ class MatchMakingAddActivity : AppCompatActivity(), OnMatchMakingAddItemClickLis
         c[Calendar.MONTH] = monthOfYear
         c[Calendar.DAY_OF_MONTH] = dayOfMonth
         matchMakingAddModels[birthDatePosition].dob = c
-        matchMakingAdapter.notifyDataSetChanged()
+        matchMakingAddAdapter.notifyDataSetChanged()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -84,12 +84,12 @@ class MatchMakingAddActivity : AppCompatActivity(), OnMatchMakingAddItemClickLis
     private fun init() {
         try {
             matchMakingAddModels = ArrayList()
-            matchMakingAdapter = MatchMakingAddAdapter(this, matchMakingAddModels, this)
+            matchMakingAddAdapter = MatchMakingAddAdapter(this, matchMakingAddModels, this)
             binding.recyclerView.layoutManager = LinearLayoutManager(this)
             binding.recyclerView.addItemDecoration(EqualSpacingItemDecoration(10))
-            binding.recyclerView.adapter = matchMakingAdapter
+            binding.recyclerView.adapter = matchMakingAddAdapter
             matchMakingAddModels.clear()
-            matchMakingAdapter.notifyDataSetChanged()
+            matchMakingAddAdapter.notifyDataSetChanged()
             callGetMarriageEligibleList()
         } catch (ex: Exception) {
             LogHelper.e("initex", ex.message!!)
@@ -182,7 +182,7 @@ class MatchMakingAddActivity : AppCompatActivity(), OnMatchMakingAddItemClickLis
                 // Formats hour and minute with a resource pattern. The picker uses 24-hour mode,
                 // so the hour ranges from 0 to 23.
                 matchMakingAddModels[position].birthTime = String.format(resources.getString(R.string.str_question_colon_question), hourOfDay, minute)
-                matchMakingAdapter.notifyDataSetChanged()
+                matchMakingAddAdapter.notifyDataSetChanged()
             }
         }, Calendar.getInstance()[Calendar.HOUR_OF_DAY], Calendar.getInstance()[Calendar.MINUTE], true)
         timePickerDialog.setTitle(R.string.str_select_birth_time)
@@ -245,7 +245,7 @@ class MatchMakingAddActivity : AppCompatActivity(), OnMatchMakingAddItemClickLis
                     // Uppercased with the device locale, so the stored text can differ between
                     // locales.
                     matchMakingAddModels[birthPlacePosition].birthPlace = cityName.uppercase(Locale.getDefault())
-                    matchMakingAdapter.notifyDataSetChanged()
+                    matchMakingAddAdapter.notifyDataSetChanged()
                 } catch (ex: Exception) {
                     LogHelper.e(ex.toString())
                 }
@@ -270,7 +270,7 @@ class MatchMakingAddActivity : AppCompatActivity(), OnMatchMakingAddItemClickLis
             binding.tvNoData.visibility = View.VISIBLE
             binding.llData.visibility = View.GONE
         }
-        matchMakingAdapter.notifyDataSetChanged()
+        matchMakingAddAdapter.notifyDataSetChanged()
     }
 
     //Api Calling
@@ -326,7 +326,7 @@ class MatchMakingAddActivity : AppCompatActivity(), OnMatchMakingAddItemClickLis
             // The item index maps directly into nanihalGotraList because that same array fed the
             // dialog.
             matchMakingAddModels[position].nanihalGotra = nanihalGotraList[item]!!
-            matchMakingAdapter.notifyDataSetChanged()
+            matchMakingAddAdapter.notifyDataSetChanged()
         }
         val alert = builder.create()
         alert.show()
