@@ -33,7 +33,7 @@ class FindJobsActivity : AppCompatActivity(), OnItemClickListener {
     private var findJobsModels = ArrayList<FindJobsModel>()
     var isLoading = false
     var isLastPage = false
-    var TOTAL_PAGES = 0
+    var totalRecords = 0
     var currentPage = PAGE_START
     private val LIMIT = 20
 
@@ -49,7 +49,7 @@ class FindJobsActivity : AppCompatActivity(), OnItemClickListener {
             appBarbinding.tvTitle.isSelected = true
             appBarbinding.llRight.visibility = View.INVISIBLE
             appBarbinding.ivLeft.setImageResource(R.drawable.ic_action_white_back)
-            appBarbinding.llLeft.setOnClickListener(View.OnClickListener { onBackPressed() })
+            appBarbinding.llLeft.setOnClickListener { onBackPressed() }
 
             init()
 
@@ -76,15 +76,14 @@ class FindJobsActivity : AppCompatActivity(), OnItemClickListener {
                     currentPage += 1
 
                     // Fetch the next page after a short delay
-                    val handler = Handler()
-                    handler.postDelayed(
+                    Handler().postDelayed(
                         { callGetFindJobs() },
                         1000
                     )
                 }
 
                 override fun getTotalPageCount(): Int {
-                    return TOTAL_PAGES
+                    return totalRecords
                 }
 
                 override fun isLastPage(): Boolean {
@@ -96,10 +95,10 @@ class FindJobsActivity : AppCompatActivity(), OnItemClickListener {
                 }
             })
             // Paging state is reset before the first fetch. currentPage must equal PAGE_START so
-            // that the response sets TOTAL_PAGES and the request shows the loading indicator.
+            // that the response sets totalRecords and the request shows the loading indicator.
             isLoading = false
             isLastPage = false
-            TOTAL_PAGES = 0
+            totalRecords = 0
             currentPage = PAGE_START
             findJobsModels.clear()
             findJobsAdapter.notifyDataSetChanged()
@@ -115,8 +114,7 @@ class FindJobsActivity : AppCompatActivity(), OnItemClickListener {
      * With zero rows, the no-data text replaces the list. Otherwise the list is shown.
      */
     private fun setList() {
-        val size = findJobsModels.size
-        if (size > 0) {
+        if (findJobsModels.size > 0) {
             binding.tvNoData.visibility = View.GONE
             binding.recyclerView.visibility = View.VISIBLE
         } else {
@@ -147,25 +145,25 @@ class FindJobsActivity : AppCompatActivity(), OnItemClickListener {
                         // below only if more remain, so it always sits after the last loaded row.
                         findJobsAdapter.removeLoadingFooter()
                         for (i in 0 until jsonArray.length()) {
-                            val jobj = jsonArray.getJSONObject(i)
-                            val id = jobj.getInt("Id")
-                            val title = jobj.getString("title")
-                            val detail = jobj.getString("detail")
-                            val email = jobj.getString("email")
-                            val mobile = jobj.getString("mobile")
+                            val job = jsonArray.getJSONObject(i)
+                            val id = job.getInt("Id")
+                            val title = job.getString("title")
+                            val detail = job.getString("detail")
+                            val email = job.getString("email")
+                            val mobile = job.getString("mobile")
                             val model =
                                 FindJobsModel(id, title, detail, email, mobile, "")
                             findJobsModels.add(model)
                         }
                         // Totalrecords is read only from the first page's response. Later pages
                         // keep that value.
-                        if (currentPage == PAGE_START) TOTAL_PAGES =
+                        if (currentPage == PAGE_START) totalRecords =
                             jsonObject.getInt("Totalrecords")
                         // The loaded count is compared with the stored total. For example, with a
                         // total of 45, 20 loaded rows keep the footer and leave isLastPage false.
                         // At 45 rows, isLastPage turns true and the footer is removed.
-                        if (TOTAL_PAGES > findJobsModels.size) {
-                            if (currentPage <= TOTAL_PAGES) findJobsAdapter.addLoadingFooter() else {
+                        if (totalRecords > findJobsModels.size) {
+                            if (currentPage <= totalRecords) findJobsAdapter.addLoadingFooter() else {
                                 isLastPage = true
                                 findJobsAdapter.removeLoadingFooter()
                             }

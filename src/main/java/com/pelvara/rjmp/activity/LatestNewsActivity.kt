@@ -5,6 +5,7 @@ import android.os.Handler
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.LinearLayoutManager
+import com.pelvara.rjmp.ApplicationConstants
 import com.pelvara.rjmp.R
 import com.pelvara.rjmp.adapters.LatestNewsAdapter
 import com.pelvara.rjmp.api.ApiCallingHelper
@@ -30,7 +31,7 @@ class LatestNewsActivity : AppCompatActivity(), OnItemClickListener {
      */
     var isLoading = false
     var isLastPage = false
-    var TOTAL_PAGES = 0
+    var totalRecords = 0
     var currentPage =
         PAGE_START
     private val LIMIT = 20
@@ -39,9 +40,9 @@ class LatestNewsActivity : AppCompatActivity(), OnItemClickListener {
         super.onCreate(savedInstanceState)
         binding = ActivityLatestNewsBinding.inflate(layoutInflater)
         appBarbinding = binding.appBar
-        setContentView(binding.getRoot())
+        setContentView(binding.root)
         setSupportActionBar(appBarbinding.toolBar)
-        appBarbinding.tvTitle.setText("RJMP - " + resources.getString(R.string.str_latest_news))
+        appBarbinding.tvTitle.text = "RJMP - " + resources.getString(R.string.str_latest_news)
         appBarbinding.tvTitle.isSelected = true
         appBarbinding.llRight.visibility = View.INVISIBLE
         appBarbinding.ivLeft.setImageResource(R.drawable.ic_action_white_back)
@@ -52,7 +53,7 @@ class LatestNewsActivity : AppCompatActivity(), OnItemClickListener {
         init()
     }
 
-    protected fun init() {
+    private fun init() {
         try {
             latestNewsModels = ArrayList()
             latestNewsAdapter =
@@ -72,12 +73,11 @@ class LatestNewsActivity : AppCompatActivity(), OnItemClickListener {
                     // currentPage.
                     currentPage += 1 //Increment page index to load the new items
 
-                    val handler = Handler()
-                    handler.postDelayed({ callGetLatestNews() }, 1000)
+                    Handler().postDelayed({ callGetLatestNews() }, 1000)
                 }
 
                 override fun getTotalPageCount(): Int {
-                    return TOTAL_PAGES
+                    return totalRecords
                 }
 
                 override fun isLastPage(): Boolean {
@@ -92,7 +92,7 @@ class LatestNewsActivity : AppCompatActivity(), OnItemClickListener {
             // response fills an empty list.
             isLoading = false
             isLastPage = false
-            TOTAL_PAGES = 0
+            totalRecords = 0
 
             currentPage = PAGE_START
             latestNewsModels.clear()
@@ -105,12 +105,11 @@ class LatestNewsActivity : AppCompatActivity(), OnItemClickListener {
     }
 
     private fun setList() {
-        val itemCount = latestNewsModels.size
-        if (itemCount > 0) {
-            binding.tvNoData.setVisibility(View.GONE)
+        if (latestNewsModels.size > 0) {
+            binding.tvNoData.visibility = View.GONE
             binding.recyclerView.visibility = View.VISIBLE
         } else {
-            binding.tvNoData.setVisibility(View.VISIBLE)
+            binding.tvNoData.visibility = View.VISIBLE
             binding.recyclerView.visibility = View.GONE
         }
         latestNewsAdapter.notifyDataSetChanged()
@@ -133,23 +132,22 @@ class LatestNewsActivity : AppCompatActivity(), OnItemClickListener {
 
                     if (jsonObject.has("data")) {
                         val dataObject = jsonObject.getJSONObject("data")
-                        val findJobsArray =
+                        val newsArray =
                             dataObject.getJSONArray("JobNews")
 
                         // The loading footer is removed before new rows are appended. It can then
                         // be added again after the last item.
                         latestNewsAdapter.removeLoadingFooter()
 
-                        val reportFoundsSize = findJobsArray.length()
-                        for (i in 0 until reportFoundsSize) {
-                            val itemObject = findJobsArray.getJSONObject(i)
+                        for (i in 0 until newsArray.length()) {
+                            val news = newsArray.getJSONObject(i)
 
-                            val Id = itemObject.getInt("Id")
-                            val title = itemObject.getString("title")
-                            val detail = itemObject.getString("detail")
-                            val email = itemObject.getString("email")
+                            val id = news.getInt("Id")
+                            val title = news.getString("title")
+                            val detail = news.getString("detail")
+                            val email = news.getString("email")
                             val latestNewsModel = LatestNewsModel(
-                                Id,
+                                id,
                                 title,
                                 detail,
                                 email,
@@ -158,16 +156,16 @@ class LatestNewsActivity : AppCompatActivity(), OnItemClickListener {
                             latestNewsModels.add(latestNewsModel)
                         }
 
-                        // TOTAL_PAGES is set only from the first page's "Totalrecords". It is
+                        // totalRecords is set only from the first page's "Totalrecords". It is
                         // compared with the number of loaded items. For example, with 45 records
                         // and a LIMIT of 20: after page 1 (20 items) and page 2 (40 items) the
                         // footer stays, and after page 3 (45 items) isLastPage becomes true.
                         if (currentPage == PAGE_START) {
-                            TOTAL_PAGES = dataObject.getInt("Totalrecords")
+                            totalRecords = dataObject.getInt("Totalrecords")
                         }
 
-                        if (TOTAL_PAGES > latestNewsModels.size) {
-                            if (currentPage <= TOTAL_PAGES) latestNewsAdapter.addLoadingFooter()
+                        if (totalRecords > latestNewsModels.size) {
+                            if (currentPage <= totalRecords) latestNewsAdapter.addLoadingFooter()
                             else {
                                 isLastPage = true
                                 latestNewsAdapter.removeLoadingFooter()
@@ -210,7 +208,7 @@ class LatestNewsActivity : AppCompatActivity(), OnItemClickListener {
     override fun onItemClick(position: Int) {
         // The tapped item is passed under the key "PASS_TO_FRAGMENT". Its position indexes
         // latestNewsModels, which the adapter also holds.
-        Utility.callActivity(this@LatestNewsActivity, LatestNewsDetailsActivity::class.java, "PASS_TO_FRAGMENT", latestNewsModels[position])
+        Utility.callActivity(this@LatestNewsActivity, LatestNewsDetailsActivity::class.java, ApplicationConstants.PASS_TO_FRAGMENT, latestNewsModels[position])
     }
 
     override fun onBackPressed() {

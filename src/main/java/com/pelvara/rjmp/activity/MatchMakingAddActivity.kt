@@ -11,6 +11,7 @@ import android.widget.TimePicker
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.LinearLayoutManager
+import com.pelvara.rjmp.ApplicationConstants
 import com.pelvara.rjmp.ApplicationLoader
 import com.pelvara.rjmp.R
 import com.pelvara.rjmp.adapters.MatchMakingAddAdapter
@@ -46,7 +47,7 @@ class MatchMakingAddActivity : AppCompatActivity(), OnMatchMakingAddItemClickLis
     private lateinit var binding: ActivityMatchMakingAddBinding
     private lateinit var appBarbinding: ToolbarMainBinding
     private var matchMakingAddModels: ArrayList<MatchMakingAddModel> = ArrayList()
-    private lateinit var matchMakingAdapter: MatchMakingAddAdapter
+    private lateinit var matchMakingAddAdapter: MatchMakingAddAdapter
     private var birthDatePosition = 0
     private var birthPlacePosition = 0
     /**
@@ -59,7 +60,7 @@ class MatchMakingAddActivity : AppCompatActivity(), OnMatchMakingAddItemClickLis
         c[Calendar.MONTH] = monthOfYear
         c[Calendar.DAY_OF_MONTH] = dayOfMonth
         matchMakingAddModels[birthDatePosition].dob = c
-        matchMakingAdapter.notifyDataSetChanged()
+        matchMakingAddAdapter.notifyDataSetChanged()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -83,12 +84,12 @@ class MatchMakingAddActivity : AppCompatActivity(), OnMatchMakingAddItemClickLis
     private fun init() {
         try {
             matchMakingAddModels = ArrayList()
-            matchMakingAdapter = MatchMakingAddAdapter(this, matchMakingAddModels, this)
+            matchMakingAddAdapter = MatchMakingAddAdapter(this, matchMakingAddModels, this)
             binding.recyclerView.layoutManager = LinearLayoutManager(this)
             binding.recyclerView.addItemDecoration(EqualSpacingItemDecoration(10))
-            binding.recyclerView.adapter = matchMakingAdapter
+            binding.recyclerView.adapter = matchMakingAddAdapter
             matchMakingAddModels.clear()
-            matchMakingAdapter.notifyDataSetChanged()
+            matchMakingAddAdapter.notifyDataSetChanged()
             callGetMarriageEligibleList()
         } catch (ex: Exception) {
             LogHelper.e("initex", ex.message!!)
@@ -148,7 +149,7 @@ class MatchMakingAddActivity : AppCompatActivity(), OnMatchMakingAddItemClickLis
             }
         }
         jsonObject.add("memberData", jsonArray)
-        LogHelper.e("" + jsonObject.toString())
+        LogHelper.e(jsonObject.toString())
         ApiCallingHelper().callPostApi(this, "Member/updateFamilyMemberList", jsonObject, object: ApiCallingInterface {
             override fun onSuccess(data: String, msg: String) {
                 ToastHelper.displayDialog(this@MatchMakingAddActivity, msg, object: OnItemClickListener {
@@ -180,8 +181,8 @@ class MatchMakingAddActivity : AppCompatActivity(), OnMatchMakingAddItemClickLis
             override fun onTimeSet(view: TimePicker?, hourOfDay: Int, minute: Int) {
                 // Formats hour and minute with a resource pattern. The picker uses 24-hour mode,
                 // so the hour ranges from 0 to 23.
-                matchMakingAddModels[position].birthTime = String.format(resources.getString(R.string.str_question_colon_question).toString(), hourOfDay, minute)
-                matchMakingAdapter.notifyDataSetChanged()
+                matchMakingAddModels[position].birthTime = String.format(resources.getString(R.string.str_question_colon_question), hourOfDay, minute)
+                matchMakingAddAdapter.notifyDataSetChanged()
             }
         }, Calendar.getInstance()[Calendar.HOUR_OF_DAY], Calendar.getInstance()[Calendar.MINUTE], true)
         timePickerDialog.setTitle(R.string.str_select_birth_time)
@@ -200,8 +201,8 @@ class MatchMakingAddActivity : AppCompatActivity(), OnMatchMakingAddItemClickLis
     private fun onClickBirthPlace() {
         try {
             val fields = listOf(Place.Field.ID, Place.Field.NAME, Place.Field.ADDRESS, Place.Field.LAT_LNG)
-            // Request code 1 must match the branch in onActivityResult that reads the place.
-            startActivityForResult(Autocomplete.IntentBuilder(AutocompleteActivityMode.FULLSCREEN, fields).setTypeFilter(TypeFilter.CITIES).build(this), 1)
+            // The request code must match the branch in onActivityResult that reads the place.
+            startActivityForResult(Autocomplete.IntentBuilder(AutocompleteActivityMode.FULLSCREEN, fields).setTypeFilter(TypeFilter.CITIES).build(this), ApplicationConstants.PLACE_AUTOCOMPLETE_REQUEST_CODE)
         } catch (ex: GooglePlayServicesRepairableException) {
             LogHelper.e(ex.message!!)
         } catch (ex: GooglePlayServicesNotAvailableException) {
@@ -209,21 +210,21 @@ class MatchMakingAddActivity : AppCompatActivity(), OnMatchMakingAddItemClickLis
         }
     }
 
-    override fun onActivityResult(requestCode: Int, resultCode: Int, intent: Intent?) {
-        super.onActivityResult(requestCode, resultCode, intent)
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
         // A cancelled or failed pick leaves the row as it was.
         if (resultCode == RESULT_OK) {
             when (requestCode) {
-                1 -> try {
-                    val place = Autocomplete.getPlaceFromIntent(intent!!)
+                ApplicationConstants.PLACE_AUTOCOMPLETE_REQUEST_CODE -> try {
+                    val place = Autocomplete.getPlaceFromIntent(data!!)
                     var cityName = place.name ?: ""
                     if (place.address != null) {
                         // For a two- or three-part address such as "Pune, Maharashtra, India", the
                         // first part ("Pune") replaces the place name. Other lengths keep the
                         // name.
-                        val countries = place.address!!.split(", ").toTypedArray()
-                        if (countries.size == 2) cityName = countries[0]
-                        if (countries.size == 3) cityName = countries[0]
+                        val addressParts = place.address!!.split(", ").toTypedArray()
+                        if (addressParts.size == 2) cityName = addressParts[0]
+                        if (addressParts.size == 3) cityName = addressParts[0]
                     }
                     val geocoder = Geocoder(this)
                     val addresses = geocoder.getFromLocation(place.latLng!!.latitude, place.latLng!!.longitude, 1)
@@ -244,8 +245,8 @@ class MatchMakingAddActivity : AppCompatActivity(), OnMatchMakingAddItemClickLis
                     // Uppercased with the device locale, so the stored text can differ between
                     // locales.
                     matchMakingAddModels[birthPlacePosition].birthPlace = cityName.uppercase(Locale.getDefault())
-                    matchMakingAdapter.notifyDataSetChanged()
-                } catch (ex: java.lang.Exception) {
+                    matchMakingAddAdapter.notifyDataSetChanged()
+                } catch (ex: Exception) {
                     LogHelper.e(ex.toString())
                 }
             }
@@ -269,7 +270,7 @@ class MatchMakingAddActivity : AppCompatActivity(), OnMatchMakingAddItemClickLis
             binding.tvNoData.visibility = View.VISIBLE
             binding.llData.visibility = View.GONE
         }
-        matchMakingAdapter.notifyDataSetChanged()
+        matchMakingAddAdapter.notifyDataSetChanged()
     }
 
     //Api Calling
@@ -325,7 +326,7 @@ class MatchMakingAddActivity : AppCompatActivity(), OnMatchMakingAddItemClickLis
             // The item index maps directly into nanihalGotraList because that same array fed the
             // dialog.
             matchMakingAddModels[position].nanihalGotra = nanihalGotraList[item]!!
-            matchMakingAdapter.notifyDataSetChanged()
+            matchMakingAddAdapter.notifyDataSetChanged()
         }
         val alert = builder.create()
         alert.show()

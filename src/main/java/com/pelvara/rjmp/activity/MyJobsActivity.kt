@@ -18,7 +18,6 @@ import com.pelvara.rjmp.models.FindJobsModel
 import com.pelvara.rjmp.utils.EqualSpacingItemDecoration
 import com.pelvara.rjmp.utils.Utility
 import com.google.gson.JsonObject
-import org.json.JSONArray
 import org.json.JSONObject
 
 class MyJobsActivity : AppCompatActivity(), OnItemClickListener {
@@ -121,15 +120,14 @@ class MyJobsActivity : AppCompatActivity(), OnItemClickListener {
                         // A response without "data" leaves the list empty, so setList shows the
                         // no-data text instead of the list.
                         if(rootObject.has("data")){
-                            val jsonArray: JSONArray = rootObject.getJSONArray("data")
-                            val length = jsonArray.length()
-                            for (i in 0 until length) {
-                                val jObj = jsonArray.getJSONObject(i)
-                                val id = jObj.getInt("Id")
-                                val title = jObj.getString("title")
-                                val detail = jObj.getString("detail")
-                                val email = jObj.getString("email")
-                                val mobile = jObj.getString("mobile")
+                            val jsonArray = rootObject.getJSONArray("data")
+                            for (i in 0 until jsonArray.length()) {
+                                val job = jsonArray.getJSONObject(i)
+                                val id = job.getInt("Id")
+                                val title = job.getString("title")
+                                val detail = job.getString("detail")
+                                val email = job.getString("email")
+                                val mobile = job.getString("mobile")
 
                                 val findJobsModel = FindJobsModel(id, title, detail, email, mobile, "")
                                 findJobsModels.add(findJobsModel)

@@ -65,7 +65,7 @@ class SearchFamilyFilterActivity : AppCompatActivity() {
             val gender = ApplicationLoader.getInstance().getGender()
             val nativeData = ApplicationLoader.getInstance().getNativeData()
             val cityData = ApplicationLoader.getInstance().getCityData()
-            val elligibleForMarriage = ApplicationLoader.getInstance().isEligibleForMarriage()
+            val eligibleForMarriage = ApplicationLoader.getInstance().isEligibleForMarriage()
             val mobile = ApplicationLoader.getInstance().getMobile()
             val businessType = ApplicationLoader.getInstance().getBusinessType()
             val surname = ApplicationLoader.getInstance().getSurname()
@@ -85,15 +85,15 @@ class SearchFamilyFilterActivity : AppCompatActivity() {
             binding.rbMarried.isChecked = false
             binding.rbElligibleForMarriage.isChecked = false
 
-            if (maritalStatus.lowercase() == "single".lowercase()) {
+            if (maritalStatus.lowercase() == "single") {
                 binding.rbSingle.isChecked = true
-            } else if (maritalStatus.lowercase() == "married".lowercase()) {
+            } else if (maritalStatus.lowercase() == "married") {
                 binding.rbMarried.isChecked = true
             }
 
             // Eligible-for-marriage wins over the stored marital status. All three buttons were
             // cleared above, so only one of them ends up checked.
-            if (elligibleForMarriage) {
+            if (eligibleForMarriage) {
                 binding.rbSingle.isChecked = false
                 binding.rbMarried.isChecked = false
                 binding.rbElligibleForMarriage.isChecked = true
@@ -145,7 +145,7 @@ class SearchFamilyFilterActivity : AppCompatActivity() {
     }
 
     private fun showNativeDialog() {
-        val builder: AlertDialog.Builder = AlertDialog.Builder(this, R.style.AppCompatAlertDialogStyle)
+        val builder = AlertDialog.Builder(this, R.style.AppCompatAlertDialogStyle)
         builder.setTitle(R.string.str_select_native)
         builder.setItems(nativeList) { dialog, which ->
             dialog.dismiss()
@@ -165,9 +165,9 @@ class SearchFamilyFilterActivity : AppCompatActivity() {
         ApiCallingHelper().callGetApi(this, "Member/getListType/nativelist", object : ApiCallingInterface {
             override fun onSuccess(response: String, message: String) {
                 try {
-                    val rep = JSONObject(response)
-                    val dataObj = rep.getJSONObject("data")
-                    val jsonArray = dataObj.getJSONArray("Name")
+                    val jsonObject = JSONObject(response)
+                    val dataObject = jsonObject.getJSONObject("data")
+                    val jsonArray = dataObject.getJSONArray("Name")
                     // One extra slot for the prompt entry. For example, 3 names from the server
                     // give an array of 4, with the names at 1 to 3.
                     nativeList = arrayOfNulls(jsonArray.length() + 1)
@@ -200,7 +200,7 @@ class SearchFamilyFilterActivity : AppCompatActivity() {
     }
 
     private fun showCityDialog() {
-        val builder: AlertDialog.Builder = AlertDialog.Builder(this, R.style.AppCompatAlertDialogStyle)
+        val builder = AlertDialog.Builder(this, R.style.AppCompatAlertDialogStyle)
         builder.setTitle(R.string.str_select_city)
         builder.setItems(cityList) { dialog, which ->
             dialog.dismiss()
@@ -219,9 +219,9 @@ class SearchFamilyFilterActivity : AppCompatActivity() {
         ApiCallingHelper().callGetApi(this, "Member/getListType/citylist", object : ApiCallingInterface {
             override fun onSuccess(response: String, message: String) {
                 try {
-                    val rep = JSONObject(response)
-                    val dataObj = rep.getJSONObject("data")
-                    val jsonArray = dataObj.getJSONArray("Name")
+                    val jsonObject = JSONObject(response)
+                    val dataObject = jsonObject.getJSONObject("data")
+                    val jsonArray = dataObject.getJSONArray("Name")
                     // One extra slot for the prompt entry at index 0, as with the native list.
                     cityList = arrayOfNulls(jsonArray.length() + 1)
 

@@ -47,7 +47,7 @@ class SearchFamilyFilterSecondActivity : AppCompatActivity() {
             binding.btnSearch.setOnClickListener { searchData() }
 
             init()
-        } catch (e: java.lang.Exception) {
+        } catch (e: Exception) {
             LogHelper.e("oncreateex", e.message!!)
         }
     }
@@ -135,24 +135,22 @@ class SearchFamilyFilterSecondActivity : AppCompatActivity() {
     private fun showNativeDialog() {
         val builder = AlertDialog.Builder(this, R.style.AppCompatAlertDialogStyle)
         builder.setTitle(R.string.str_select_native)
-        builder.setItems(nativeList) { di: DialogInterface, i: Int ->
-            di.dismiss()
+        builder.setItems(nativeList) { dialog: DialogInterface, which: Int ->
+            dialog.dismiss()
             // the first entry is the prompt, choosing it clears the field
-            if (i == 0) {
+            if (which == 0) {
                 binding.tvNative.text = ""
             } else {
-                val s = nativeList[i]
                 // The chosen name is stored uppercased with the default locale, and searchData
                 // saves that uppercased text.
-                binding.tvNative.text = s.uppercase(Locale.getDefault())
+                binding.tvNative.text = nativeList[which].uppercase(Locale.getDefault())
             }
         }
         builder.create().show()
     }
 
     private fun callNativeList() {
-        val apiCallingHelper = ApiCallingHelper()
-        apiCallingHelper.callGetApi(
+        ApiCallingHelper().callGetApi(
             this,
             "Member/getListType/nativelist",
             object : ApiCallingInterface {
@@ -195,22 +193,20 @@ class SearchFamilyFilterSecondActivity : AppCompatActivity() {
     private fun showCityDialog() {
         val builder = AlertDialog.Builder(this, R.style.AppCompatAlertDialogStyle)
         builder.setTitle(R.string.str_select_city)
-        builder.setItems(cityList) { di: DialogInterface, i: Int ->
-            di.dismiss()
+        builder.setItems(cityList) { dialog: DialogInterface, which: Int ->
+            dialog.dismiss()
             // Index 0 is the prompt, so choosing it clears the city.
-            if (i == 0) {
+            if (which == 0) {
                 binding.tvCity.text = ""
             } else {
-                val s = cityList[i]
-                binding.tvCity.text = s.uppercase(Locale.getDefault())
+                binding.tvCity.text = cityList[which].uppercase(Locale.getDefault())
             }
         }
         builder.create().show()
     }
 
     private fun callCityList() {
-        val apiCallingHelper = ApiCallingHelper()
-        apiCallingHelper.callGetApi(
+        ApiCallingHelper().callGetApi(
             this,
             "Member/getListType/citylist",
             object : ApiCallingInterface {

@@ -62,7 +62,7 @@ class ViewHistoryActivity : AppCompatActivity(), OnViewHistoryItemClickListener 
 
             refresh()
 
-        } catch (e: java.lang.Exception) {
+        } catch (e: Exception) {
             LogHelper.e("initex", e.message!!)
         }
     }
@@ -105,7 +105,7 @@ class ViewHistoryActivity : AppCompatActivity(), OnViewHistoryItemClickListener 
                         val dataArray = responseObject.getJSONArray("data")
                         for (i in 0 until dataArray.length()) {
                             val dataObject = dataArray.getJSONObject(i)
-                            val resultObject = ViewHistoryModel(
+                            val viewHistoryModel = ViewHistoryModel(
                                 dataObject.getInt("memberDetailid"),
                                 dataObject.getString("name"),
                                 dataObject.getString("photo"),
@@ -238,10 +238,10 @@ class ViewHistoryActivity : AppCompatActivity(), OnViewHistoryItemClickListener 
                                     )
                                 }
 
-                                resultObject.matchDetailModels = matchDetailModels
+                                viewHistoryModel.matchDetailModels = matchDetailModels
                             }
 
-                            viewHistoryModels.add(resultObject)
+                            viewHistoryModels.add(viewHistoryModel)
                         }
                     }
                     // The adapter is notified before setList() so the rows are current when the
@@ -264,8 +264,7 @@ class ViewHistoryActivity : AppCompatActivity(), OnViewHistoryItemClickListener 
             }
 
         }
-        val apiCallingHelper = ApiCallingHelper()
-        apiCallingHelper.callPostApi(this, "Member/getMatchMakingHistory", reqObj, apiCallingInterface)
+        ApiCallingHelper().callPostApi(this, "Member/getMatchMakingHistory", reqObj, apiCallingInterface)
     }
 
     /**

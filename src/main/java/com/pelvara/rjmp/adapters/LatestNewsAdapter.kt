@@ -35,10 +35,7 @@ class LatestNewsAdapter(
     override fun getItemViewType(position: Int): Int {
         // Only the last slot, and only while the footer flag is set, is a LOADING row. With 5
         // entries and the flag on, position 4 is LOADING and positions 0 to 3 are ITEM.
-        return when (position == latestNewsModels.size - 1 && isLoadingAdded) {
-            true -> LOADING
-            else -> ITEM
-        }
+        return if (position == latestNewsModels.size - 1 && isLoadingAdded) LOADING else ITEM
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
@@ -77,21 +74,21 @@ class LatestNewsAdapter(
         }
     }
 
-    fun add(mc: LatestNewsModel) {
-        latestNewsModels.add(mc)
+    fun add(model: LatestNewsModel) {
+        latestNewsModels.add(model)
         notifyItemInserted(latestNewsModels.size - 1)
     }
 
-    fun addAll(mcList: List<LatestNewsModel>) {
-        for (mc in mcList) {
+    fun addAll(models: List<LatestNewsModel>) {
+        for (model in models) {
             // Sends one insert notification per item, not a range notification.
-            add(mc)
+            add(model)
         }
     }
 
-    private fun remove(city: LatestNewsModel?) {
+    private fun remove(item: LatestNewsModel?) {
         // Removes the first entry equal to the argument. If none matches, nothing changes.
-        val position = latestNewsModels.indexOf(city)
+        val position = latestNewsModels.indexOf(item)
         if (position > -1) {
             latestNewsModels.removeAt(position)
             notifyItemRemoved(position)

@@ -39,10 +39,7 @@ class MatchMakingAdapter(
     override fun getItemViewType(position: Int): Int {
         // A row is LOADING only when it is the last position and the footer flag is set. With 3
         // entries and the flag on, position 2 is LOADING.
-        return when (position == matchMakingModels.size - 1 && isLoadingAdded) {
-            true -> LOADING
-            else -> ITEM
-        }
+        return if (position == matchMakingModels.size - 1 && isLoadingAdded) LOADING else ITEM
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
@@ -98,21 +95,21 @@ class MatchMakingAdapter(
         }
     }
 
-    fun add(mc: MatchMakingModel) {
-        matchMakingModels.add(mc)
+    fun add(model: MatchMakingModel) {
+        matchMakingModels.add(model)
         notifyItemInserted(matchMakingModels.size - 1)
     }
 
-    fun addAll(mcList: List<MatchMakingModel>) {
-        for (mc in mcList) {
+    fun addAll(models: List<MatchMakingModel>) {
+        for (model in models) {
             // Each item is inserted and notified one at a time.
-            add(mc)
+            add(model)
         }
     }
 
-    private fun remove(city: MatchMakingModel?) {
+    private fun remove(item: MatchMakingModel?) {
         // Removes the first equal entry. If nothing matches, this does nothing.
-        val position = matchMakingModels.indexOf(city)
+        val position = matchMakingModels.indexOf(item)
         if (position > -1) {
             matchMakingModels.removeAt(position)
             notifyItemRemoved(position)
