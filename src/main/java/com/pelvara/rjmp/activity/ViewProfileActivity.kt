@@ -45,8 +45,8 @@ class ViewProfileActivity:AppCompatActivity(){
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        binding=ActivityViewProfileBinding.inflate(layoutInflater);
-        appBarbinding = binding.appBar;
+        binding = ActivityViewProfileBinding.inflate(layoutInflater)
+        appBarbinding = binding.appBar
         setContentView(binding.root)
 
         try {
@@ -66,7 +66,7 @@ class ViewProfileActivity:AppCompatActivity(){
             if (LoginHelper.getInstance().isLoggedIn()) {
                 // Success delivers null when the intent carries no dynamic link, which is why the
                 // listener checks for it.
-                val pendingDynamicLinkDataTask: Task<PendingDynamicLinkData> = FirebaseDynamicLinks.getInstance().getDynamicLink(intent).addOnFailureListener { };
+                val pendingDynamicLinkDataTask: Task<PendingDynamicLinkData> = FirebaseDynamicLinks.getInstance().getDynamicLink(intent).addOnFailureListener { }
 
                 // A dynamic link switches the screen to the profile it names
                 pendingDynamicLinkDataTask.addOnSuccessListener {
@@ -134,10 +134,10 @@ class ViewProfileActivity:AppCompatActivity(){
                 )
             )
             // With three pages, a limit of 2 keeps every page alive from any position.
-            binding.viewPager.offscreenPageLimit = 2;
-            pagerAdapter = PagerAdapter(supportFragmentManager, viewPagerModels);
-            binding.viewPager.adapter = pagerAdapter;
-            appBarbinding.tabLayout.setupWithViewPager(binding.viewPager);
+            binding.viewPager.offscreenPageLimit = 2
+            pagerAdapter = PagerAdapter(supportFragmentManager, viewPagerModels)
+            binding.viewPager.adapter = pagerAdapter
+            appBarbinding.tabLayout.setupWithViewPager(binding.viewPager)
             binding.viewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
                 override
                 fun onPageScrolled(
@@ -290,7 +290,7 @@ class ViewProfileActivity:AppCompatActivity(){
         else if(viewPagerModels.get(positionForFragment).fragment is ProfessionalDetailsFragment)
         {
             (viewPagerModels.get(positionForFragment).fragment as
-                    ProfessionalDetailsFragment).onActivityResult(requestCode, resultCode, data);
+                    ProfessionalDetailsFragment).onActivityResult(requestCode, resultCode, data)
 
         }
     }
@@ -305,7 +305,7 @@ class ViewProfileActivity:AppCompatActivity(){
         if (viewPagerModels.get(positionForFragment).fragment is RegisteredInfoFragment)
         {
             (viewPagerModels.get(positionForFragment).fragment as
-                    RegisteredInfoFragment).onRequestPermissionsResult(requestCode, permissions, grantResults);
+                    RegisteredInfoFragment).onRequestPermissionsResult(requestCode, permissions, grantResults)
         }
     }
 
