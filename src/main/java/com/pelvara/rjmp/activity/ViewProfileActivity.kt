@@ -55,8 +55,8 @@ class ViewProfileActivity:AppCompatActivity(){
             appBarbinding.tvTitle.isSelected=true
             appBarbinding.llRight.visibility = View.INVISIBLE
             appBarbinding.ivLeft.setImageResource(R.drawable.ic_action_white_back)
-            appBarbinding.llLeft.setOnClickListener(View.OnClickListener { onClickLeft() })
-            appBarbinding.llRight.setOnClickListener(View.OnClickListener { onClickRight() })
+            appBarbinding.llLeft.setOnClickListener { onClickLeft() }
+            appBarbinding.llRight.setOnClickListener { onClickRight() }
             ApplicationLoader.getInstance().placesClient
 
             init()
@@ -197,7 +197,7 @@ class ViewProfileActivity:AppCompatActivity(){
             })
             // This is deferred to a later pass of the main loop. Each tab's view is replaced by
             // tab_view_profile, showing the same page title.
-            appBarbinding.tabLayout.post(Runnable {
+            appBarbinding.tabLayout.post {
                 val tabCount: Int = appBarbinding.tabLayout.getTabCount()
                 for (i in 0 until tabCount) {
                     val view: View = LayoutInflater.from(this).inflate(R.layout.tab_view_profile, null)
@@ -206,7 +206,7 @@ class ViewProfileActivity:AppCompatActivity(){
                     val tab: TabLayout.Tab? = appBarbinding.tabLayout.getTabAt(i)
                     tab?.customView = view
                 }
-            })
+            }
         }catch (e:Exception)
         {
             LogHelper.e("initex",e.message ?: e.toString())
