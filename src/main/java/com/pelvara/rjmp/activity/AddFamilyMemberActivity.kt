@@ -112,7 +112,7 @@ class AddFamilyMemberActivity : AppCompatActivity() {
 
 
             if (LoginHelper.getInstance().isLoggedIn()) {
-                val dynamicLinkData = FirebaseDynamicLinks.getInstance().getDynamicLink(intent)
+                FirebaseDynamicLinks.getInstance().getDynamicLink(intent)
                     .addOnFailureListener {
 
                     }.addOnSuccessListener { data ->
@@ -143,7 +143,7 @@ class AddFamilyMemberActivity : AppCompatActivity() {
             init()
 
         } catch (ex: Exception) {
-            com.pelvara.rjmp.helper.LogHelper.e("oncreateex", ex.message!!)
+            LogHelper.e("oncreateex", ex.message!!)
         }
     }
 
@@ -504,13 +504,10 @@ class AddFamilyMemberActivity : AppCompatActivity() {
             val data = ContactsContract.Data.CONTENT_URI
             val values = ContentValues()
 
-            val contentResolver = contentResolver
-
-
             // Inserting empty values into RawContacts creates a bare raw contact. Its id, parsed
             // from the returned URI, links the name row and the phone row below. A null URI throws
             // at parseId and the message is shown.
-            val rawUri = contentResolver?.insert(
+            val rawUri = contentResolver.insert(
                 ContactsContract.RawContacts.CONTENT_URI,
                 values
             )
@@ -528,7 +525,7 @@ class AddFamilyMemberActivity : AppCompatActivity() {
                 name
             )
 
-            contentResolver?.insert(data, nameValues)
+            contentResolver.insert(data, nameValues)
 
             val secondValues = ContentValues()
             secondValues.put(ContactsContract.Data.RAW_CONTACT_ID, ids)
@@ -542,7 +539,7 @@ class AddFamilyMemberActivity : AppCompatActivity() {
                 ContactsContract.CommonDataKinds.Phone.TYPE_MOBILE
             )
 
-            contentResolver?.insert(data, secondValues)
+            contentResolver.insert(data, secondValues)
 
             ToastHelper.displayInfo(R.string.str_contact_added)
         } catch (ex: Exception) {

@@ -180,8 +180,7 @@ class RegisteredInfoFragment : Fragment() {
 
     private fun refresh() {
         try {
-            val apiCallingHelper = ApiCallingHelper()
-            apiCallingHelper.callGetApi(
+            ApiCallingHelper().callGetApi(
                 context,
                 "Member/getRegdetail/${ApplicationLoader.getInstance().getMemberId()}",
                 object : ApiCallingInterface {
@@ -420,7 +419,7 @@ class RegisteredInfoFragment : Fragment() {
         if (ContextCompat.checkSelfPermission(
                 requireContext(),
                 Manifest.permission.WRITE_CONTACTS
-            ) !== PackageManager.PERMISSION_GRANTED
+            ) != PackageManager.PERMISSION_GRANTED
         ) {
             ActivityCompat.requestPermissions(
                 context as AppCompatActivity, arrayOf(Manifest.permission.WRITE_CONTACTS),
@@ -877,8 +876,7 @@ class RegisteredInfoFragment : Fragment() {
     }
 
     private fun callNativeList() {
-        val apiCallingHelper = ApiCallingHelper()
-        apiCallingHelper.callGetApi(
+        ApiCallingHelper().callGetApi(
             context,
             "Member/getListType/nativelist",
             object : ApiCallingInterface {
