@@ -871,16 +871,16 @@ class AddFamilyMemberActivity : AppCompatActivity() {
     private fun onClickCall() {
 
         if (binding.etMobileNumber.text.toString().isNotEmpty()) {
-            checkCallPermissions()
+            dialNumber()
         }
 
 
     }
 
-    private fun checkCallPermissions() {
+    private fun dialNumber() {
         val intent = Intent(Intent.ACTION_DIAL)
         // ACTION_DIAL only opens the dialer with the number filled in, so it needs no call
-        // permission despite the method name.
+        // permission.
         intent.setData(Uri.parse("tel:" + binding.etMobileNumber.getText()))
         startActivity(intent)
     }

@@ -321,11 +321,11 @@ class ViewFamilyMemberActivity : AppCompatActivity() {
 
     fun onClickCall() {
         if (binding.etMobileNumber.text.toString().isNotEmpty()) {
-            checkCallPermissions()
+            dialNumber()
         }
     }
 
-    private fun checkCallPermissions() {
+    private fun dialNumber() {
             val intent = Intent(Intent.ACTION_DIAL)
             // ACTION_DIAL only opens the dialer with the number filled in. The user still places
             // the call, so no call permission is needed.

@@ -191,15 +191,15 @@ class ProfessionalDetailsFragment : Fragment() {
     fun onClickPhoneOneCall(){
         // An empty number does nothing, so the dialer never opens with a bare "tel:".
         if(binding.etLandLineOne.text.toString().isNotEmpty()){
-            checkPhoneOneCallPermissions()
+            dialPhoneOne()
         }
     }
 
     /**
      * ACTION_DIAL only opens the dialer with the number filled in, so no call permission is
-     * requested despite the name.
+     * requested.
      */
-    private fun checkPhoneOneCallPermissions(){
+    private fun dialPhoneOne(){
         val callIntent = Intent(Intent.ACTION_DIAL)
         callIntent.data = Uri.parse("tel:"+binding.etLandLineOne.text)
         requireContext().startActivity(callIntent)
@@ -207,11 +207,11 @@ class ProfessionalDetailsFragment : Fragment() {
 
     fun onClickPhoneTwoCall(){
         if(binding.etLandLineTwo.text.toString().isNotEmpty()){
-            checkPhoneTwoCallPermissions()
+            dialPhoneTwo()
         }
     }
 
-    private fun checkPhoneTwoCallPermissions(){
+    private fun dialPhoneTwo(){
         val callIntent = Intent(Intent.ACTION_DIAL)
         callIntent.data = Uri.parse("tel:"+binding.etLandLineTwo.text)
         requireContext().startActivity(callIntent)
@@ -219,11 +219,11 @@ class ProfessionalDetailsFragment : Fragment() {
 
     fun onClickMobileNumberOneCall(){
         if(binding.etMobileNumberOne.text.toString().isNotEmpty()){
-            checkMobileNumberOneCallPermissions()
+            dialMobileNumberOne()
         }
     }
 
-    private fun checkMobileNumberOneCallPermissions(){
+    private fun dialMobileNumberOne(){
         val callIntent = Intent(Intent.ACTION_DIAL)
         callIntent.data = Uri.parse("tel:"+binding.etMobileNumberOne.text)
         requireContext().startActivity(callIntent)
@@ -231,11 +231,11 @@ class ProfessionalDetailsFragment : Fragment() {
 
     fun onClickMobileNumberTwoCall(){
         if(binding.etMobileNumberTwo.text.toString().isNotEmpty()){
-            checkMobileNumberTwoCallPermissions()
+            dialMobileNumberTwo()
         }
     }
 
-    private fun checkMobileNumberTwoCallPermissions(){
+    private fun dialMobileNumberTwo(){
         val callIntent = Intent(Intent.ACTION_DIAL)
         callIntent.data = Uri.parse("tel:"+binding.etMobileNumberTwo.text)
         requireContext().startActivity(callIntent)

@@ -617,11 +617,11 @@ class RegisteredInfoFragment : Fragment() {
 
     fun onClickPhoneOneCall() {
         if (binding.etLandLineOne.text.toString().isNotEmpty()) {
-            checkPhoneOneCallPermissions()
+            dialPhoneOne()
         }
     }
 
-    private fun checkPhoneOneCallPermissions() {
+    private fun dialPhoneOne() {
         // ACTION_DIAL only opens the dialer with the number filled in, so it needs no call
         // permission. The user still places the call.
         val intent = Intent(Intent.ACTION_DIAL)
@@ -631,11 +631,11 @@ class RegisteredInfoFragment : Fragment() {
 
     fun onClickPhoneTwoCall() {
         if (binding.etLandLineTwo.text.toString().isNotEmpty()) {
-            checkPhoneTwoCallPermissions()
+            dialPhoneTwo()
         }
     }
 
-    private fun checkPhoneTwoCallPermissions() {
+    private fun dialPhoneTwo() {
         val intent = Intent(Intent.ACTION_DIAL)
         intent.data = Uri.parse("tel:${binding.etLandLineTwo.text}")
         requireContext().startActivity(intent)
@@ -643,11 +643,11 @@ class RegisteredInfoFragment : Fragment() {
 
     fun onClickMobileNumberOneCall() {
         if (binding.etMobileNumberOne.text.toString().isNotEmpty()) {
-            checkMobileNumberOneCallPermissions()
+            dialMobileNumberOne()
         }
     }
 
-    private fun checkMobileNumberOneCallPermissions() {
+    private fun dialMobileNumberOne() {
         val intent = Intent(Intent.ACTION_DIAL)
         intent.data = Uri.parse("tel:${binding.etMobileNumberOne.text}")
         requireContext().startActivity(intent)
@@ -655,11 +655,11 @@ class RegisteredInfoFragment : Fragment() {
 
     fun onClickMobileNumberTwoCall() {
         if (binding.etMobileNumberTwo.text.toString().isNotEmpty()) {
-            checkMobileNumberTwoCallPermissions()
+            dialMobileNumberTwo()
         }
     }
 
-    private fun checkMobileNumberTwoCallPermissions() {
+    private fun dialMobileNumberTwo() {
         val intent = Intent(Intent.ACTION_DIAL)
         intent.data = Uri.parse("tel:${binding.etMobileNumberTwo.text}")
         requireContext().startActivity(intent)
