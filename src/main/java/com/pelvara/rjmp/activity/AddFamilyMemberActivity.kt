@@ -207,7 +207,7 @@ class AddFamilyMemberActivity : AppCompatActivity() {
             }
 
             binding.tvNanihalGotra.setOnClickListener {
-                onClickNahinalGotra()
+                onClickNanihalGotra()
             }
 
             binding.tvBloodGroup.setOnClickListener {
@@ -677,7 +677,7 @@ class AddFamilyMemberActivity : AppCompatActivity() {
                 })
     }
 
-    fun onClickNahinalGotra() {
+    fun onClickNanihalGotra() {
         if(nanihalGotraList.size != 0){
             showNanihalGotraDialog()
         }else{
