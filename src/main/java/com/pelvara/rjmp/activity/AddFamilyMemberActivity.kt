@@ -907,11 +907,11 @@ class AddFamilyMemberActivity : AppCompatActivity() {
                 ), 22
             )
         } else {
-            callSelectedOption()
+            pickImage()
         }
     }
 
-    private fun callSelectedOption() {
+    private fun pickImage() {
         CropImage.activity()
             .start(this)
 
@@ -926,7 +926,7 @@ class AddFamilyMemberActivity : AppCompatActivity() {
         when (requestCode) {
             // Code 22 is the storage request from checkStoragePermissions. The crop flow starts
             // when it returns.
-            22 -> callSelectedOption()
+            22 -> pickImage()
             // This crop uses the path saved in onActivityResult before the read permission was
             // requested.
             201 -> if (permissions.size == 1) {

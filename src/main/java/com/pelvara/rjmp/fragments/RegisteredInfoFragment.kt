@@ -167,7 +167,7 @@ class RegisteredInfoFragment : Fragment() {
         }
 
         binding.llEdit.setOnClickListener {
-            onClick()
+            onClickEditPhoto()
         }
 
         binding.btnSave.setOnClickListener {
@@ -665,7 +665,7 @@ class RegisteredInfoFragment : Fragment() {
         requireContext().startActivity(intent)
     }
 
-    fun onClick() {
+    fun onClickEditPhoto() {
         checkStoragePermissions()
     }
 
@@ -684,7 +684,7 @@ class RegisteredInfoFragment : Fragment() {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE
             ) == PackageManager.PERMISSION_GRANTED
         ) {
-            callSelectedOption()
+            pickImage()
         } else {
             ActivityCompat.requestPermissions(
                 context as AppCompatActivity,
@@ -697,7 +697,7 @@ class RegisteredInfoFragment : Fragment() {
         }
     }
 
-    private fun callSelectedOption() {
+    private fun pickImage() {
         // Passing the fragment lets the crop flow report back to it with the pick and crop request
         // codes handled in onActivityResult.
         CropImage.activity().start(requireContext(), this)
@@ -712,7 +712,7 @@ class RegisteredInfoFragment : Fragment() {
 
         when (requestCode) {
             // Code 22 follows the two-permission storage request made in checkStoragePermissions.
-            22 -> callSelectedOption()
+            22 -> pickImage()
             // This matches the single-permission request made for a picked image.
             // selectedImagePath still holds that image's URI string, so cropping can resume from
             // it.
