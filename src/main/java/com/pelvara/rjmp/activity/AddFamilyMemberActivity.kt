@@ -24,6 +24,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.CircleCrop
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.request.RequestOptions
+import com.pelvara.rjmp.ApplicationConstants
 import com.pelvara.rjmp.ApplicationLoader
 import com.pelvara.rjmp.R
 import com.pelvara.rjmp.api.ApiCallingHelper
@@ -494,7 +495,7 @@ class AddFamilyMemberActivity : AppCompatActivity() {
             // tap. The user has to tap again once permission is granted.
             ActivityCompat.requestPermissions(
                 this,
-                arrayOf(Manifest.permission.WRITE_CONTACTS), 36
+                arrayOf(Manifest.permission.WRITE_CONTACTS), ApplicationConstants.REQUEST_PERMISSIONS_CONTACT_CALL
             )
             return
         }
@@ -904,7 +905,7 @@ class AddFamilyMemberActivity : AppCompatActivity() {
                 arrayOf(
                     Manifest.permission.WRITE_EXTERNAL_STORAGE,
                     Manifest.permission.READ_EXTERNAL_STORAGE
-                ), 22
+                ), ApplicationConstants.REQUEST_PERMISSIONS_STORAGE
             )
         } else {
             pickImage()
@@ -926,7 +927,7 @@ class AddFamilyMemberActivity : AppCompatActivity() {
         when (requestCode) {
             // Code 22 is the storage request from checkStoragePermissions. The crop flow starts
             // when it returns.
-            22 -> pickImage()
+            ApplicationConstants.REQUEST_PERMISSIONS_STORAGE -> pickImage()
             // This crop uses the path saved in onActivityResult before the read permission was
             // requested.
             201 -> if (permissions.size == 1) {
@@ -943,7 +944,7 @@ class AddFamilyMemberActivity : AppCompatActivity() {
         if (resultCode == Activity.RESULT_OK) {
             when (requestCode) {
 
-                200 -> {
+                CropImage.PICK_IMAGE_CHOOSER_REQUEST_CODE -> {
 
                     selectedImagePath = CropImage.getPickImageResultUri(this, data).toString()
 
@@ -969,7 +970,7 @@ class AddFamilyMemberActivity : AppCompatActivity() {
 
                 }
 
-                203 -> {
+                CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE -> {
                     // The cropped file's path replaces selectedImagePath and is what onClickAdd
                     // uploads as "photo".
                     val result = CropImage.getActivityResult(data)
@@ -1005,9 +1006,9 @@ class AddFamilyMemberActivity : AppCompatActivity() {
 
                 // Result code 36 retries the contact insert, going through the permission check
                 // again.
-                36 -> checkContactPermissions()
+                ApplicationConstants.REQUEST_PERMISSIONS_CONTACT_CALL -> checkContactPermissions()
 
-                1 -> try {
+                ApplicationConstants.PLACE_AUTOCOMPLETE_REQUEST_CODE -> try {
                     val place = Autocomplete.getPlaceFromIntent(data!!)
 
                     val name = place.name
@@ -1111,7 +1112,7 @@ class AddFamilyMemberActivity : AppCompatActivity() {
                     .build(this)
             // Request code 1 is matched in onActivityResult, where the place becomes birth place,
             // coordinates and time zone.
-            startActivityForResult(intent, 1)
+            startActivityForResult(intent, ApplicationConstants.PLACE_AUTOCOMPLETE_REQUEST_CODE)
         } catch (e: GooglePlayServicesRepairableException) {
             Log.e("caplaceex", e.message!!)
         } catch (e: GooglePlayServicesNotAvailableException) {

@@ -12,6 +12,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
+import com.pelvara.rjmp.ApplicationConstants
 import com.pelvara.rjmp.ApplicationLoader
 import com.pelvara.rjmp.api.ApiCallingHelper
 import com.pelvara.rjmp.api.ApiCallingInterface
@@ -137,7 +138,7 @@ class ProfessionalDetailsFragment : Fragment() {
                 .build(requireContext())
 
             // Request code 1 must match the check in onActivityResult.
-            startActivityForResult(intent, 1)
+            startActivityForResult(intent, ApplicationConstants.PLACE_AUTOCOMPLETE_REQUEST_CODE)
 
         } catch (e: GooglePlayServicesRepairableException) {
             Log.e("caplaceex",e.message!!)
@@ -151,7 +152,7 @@ class ProfessionalDetailsFragment : Fragment() {
 
         // Only the request code used in onClickCity is handled. A cancelled picker leaves the
         // current city untouched.
-        if (resultCode == Activity.RESULT_OK && requestCode == 1) {
+        if (resultCode == Activity.RESULT_OK && requestCode == ApplicationConstants.PLACE_AUTOCOMPLETE_REQUEST_CODE) {
             // City precedence, last match wins: the place name, then the first part of the address
             // when it has 2 or 3 parts, then the Geocoder locality. For "Pune, Maharashtra, India"
             // the address gives "Pune". An address with 4 or more parts keeps the place name.

@@ -28,6 +28,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.load.resource.bitmap.CircleCrop
 import com.bumptech.glide.request.RequestOptions
+import com.pelvara.rjmp.ApplicationConstants
 import com.pelvara.rjmp.ApplicationLoader
 import com.pelvara.rjmp.R
 import com.pelvara.rjmp.api.ApiCallingHelper
@@ -423,7 +424,7 @@ class RegisteredInfoFragment : Fragment() {
         ) {
             ActivityCompat.requestPermissions(
                 context as AppCompatActivity, arrayOf(Manifest.permission.WRITE_CONTACTS),
-                36
+                ApplicationConstants.REQUEST_PERMISSIONS_CONTACT_CALL
             )
         } else {
             try {
@@ -692,7 +693,7 @@ class RegisteredInfoFragment : Fragment() {
                     Manifest.permission.WRITE_EXTERNAL_STORAGE,
                     Manifest.permission.READ_EXTERNAL_STORAGE
                 ),
-                22
+                ApplicationConstants.REQUEST_PERMISSIONS_STORAGE
             )
         }
     }
@@ -712,7 +713,7 @@ class RegisteredInfoFragment : Fragment() {
 
         when (requestCode) {
             // Code 22 follows the two-permission storage request made in checkStoragePermissions.
-            22 -> pickImage()
+            ApplicationConstants.REQUEST_PERMISSIONS_STORAGE -> pickImage()
             // This matches the single-permission request made for a picked image.
             // selectedImagePath still holds that image's URI string, so cropping can resume from
             // it.
@@ -733,7 +734,7 @@ class RegisteredInfoFragment : Fragment() {
 
         if (resultCode == AppCompatActivity.RESULT_OK) {
             when (requestCode) {
-                1 -> {
+                ApplicationConstants.PLACE_AUTOCOMPLETE_REQUEST_CODE -> {
                     var city = ""
                     try {
                         // The city is resolved in stages, and each later stage overwrites the
@@ -773,7 +774,7 @@ class RegisteredInfoFragment : Fragment() {
                 // the request goes through the fragment's requestPermissions, so the answer comes
                 // back to this fragment's onRequestPermissionsResult under code 201 with exactly
                 // one permission.
-                200 -> {
+                CropImage.PICK_IMAGE_CHOOSER_REQUEST_CODE -> {
                     selectedImagePath = CropImage.getPickImageResultUri(requireContext(), data)
                         .toString()
                     if (CropImage.isReadExternalStoragePermissionsRequired(
@@ -792,7 +793,7 @@ class RegisteredInfoFragment : Fragment() {
                 }
                 // This branch receives the crop result. selectedImagePath is switched from the
                 // picked URI to the cropped file's path, and onClickSave uploads that path.
-                203 -> {
+                CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE -> {
                     val resultUri = CropImage.getActivityResult(data).uri
                     try {
                         selectedImagePath = resultUri.path
@@ -919,7 +920,7 @@ class RegisteredInfoFragment : Fragment() {
             )
                 .setTypeFilter(TypeFilter.CITIES)
                 .build(requireContext())
-            startActivityForResult(intent, 1)
+            startActivityForResult(intent, ApplicationConstants.PLACE_AUTOCOMPLETE_REQUEST_CODE)
         } catch (e: GooglePlayServicesRepairableException) {
             Log.e("caplaceex", e.message!!)
         } catch (e: GooglePlayServicesNotAvailableException) {
