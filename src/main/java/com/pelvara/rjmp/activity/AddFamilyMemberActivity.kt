@@ -186,7 +186,7 @@ class AddFamilyMemberActivity : AppCompatActivity() {
 
             if (isLinkGenerated) {
                 callGetFamilyMemberDetail()
-            } else if (intent.hasExtra("IS_EDIT")) {
+            } else if (intent.hasExtra(ApplicationConstants.IS_EDIT)) {
                 familyInfoModels = ApplicationLoader.getInstance().getFamilyInfoModel()
                 setData()
             }
@@ -379,7 +379,7 @@ class AddFamilyMemberActivity : AppCompatActivity() {
 
         // The screen goes read-only when opened from a shared link or when IS_EDIT is "false". A
         // missing IS_EDIT extra compares unequal and leaves edit mode on.
-        if (isLinkGenerated || intent.getStringExtra("IS_EDIT").equals("false", ignoreCase = true)) {
+        if (isLinkGenerated || intent.getStringExtra(ApplicationConstants.IS_EDIT).equals("false", ignoreCase = true)) {
             binding.btnAdd.visibility = View.GONE
             binding.btnCancel.visibility = View.GONE
             appBarbinding.tvTitle.text =

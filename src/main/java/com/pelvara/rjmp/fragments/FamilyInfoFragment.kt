@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
+import com.pelvara.rjmp.ApplicationConstants
 import com.pelvara.rjmp.ApplicationLoader
 import com.pelvara.rjmp.R
 import com.pelvara.rjmp.activity.AddFamilyMemberActivity
@@ -99,7 +100,7 @@ class FamilyInfoFragment : Fragment(), OnFamilyInfoItemClickListener {
             ApplicationLoader.getInstance().familyInfoModel = familyInfoModels[position]
             // Both clicks store the selected model and open the same screen. They differ only in
             // the IS_EDIT extra value.
-            Utility.callActivity(context!!, AddFamilyMemberActivity::class.java, "IS_EDIT", "false")
+            Utility.callActivity(context!!, AddFamilyMemberActivity::class.java, ApplicationConstants.IS_EDIT, "false")
         }
     }
 
@@ -107,7 +108,7 @@ class FamilyInfoFragment : Fragment(), OnFamilyInfoItemClickListener {
         isResumeStatus = true
         if (position < familyInfoModels.size) {
             ApplicationLoader.getInstance().familyInfoModel = familyInfoModels[position]
-            Utility.callActivity(context!!, AddFamilyMemberActivity::class.java, "IS_EDIT", "IS_EDIT")
+            Utility.callActivity(context!!, AddFamilyMemberActivity::class.java, ApplicationConstants.IS_EDIT, "IS_EDIT")
         }
     }
 
