@@ -513,10 +513,10 @@ class AddFamilyMemberActivity : AppCompatActivity() {
                 values
             )
 
-            val ids = ContentUris.parseId(rawUri!!)
+            val rawContactId = ContentUris.parseId(rawUri!!)
 
             val nameValues = ContentValues()
-            nameValues.put(ContactsContract.Data.RAW_CONTACT_ID, ids)
+            nameValues.put(ContactsContract.Data.RAW_CONTACT_ID, rawContactId)
             nameValues.put(
                 ContactsContract.Data.MIMETYPE,
                 ContactsContract.CommonDataKinds.StructuredName.CONTENT_ITEM_TYPE
@@ -528,19 +528,19 @@ class AddFamilyMemberActivity : AppCompatActivity() {
 
             contentResolver.insert(data, nameValues)
 
-            val secondValues = ContentValues()
-            secondValues.put(ContactsContract.Data.RAW_CONTACT_ID, ids)
-            secondValues.put(
+            val phoneValues = ContentValues()
+            phoneValues.put(ContactsContract.Data.RAW_CONTACT_ID, rawContactId)
+            phoneValues.put(
                 ContactsContract.Data.MIMETYPE,
                 ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE
             )
-            secondValues.put(ContactsContract.CommonDataKinds.Phone.NUMBER, phoneNumber)
-            secondValues.put(
+            phoneValues.put(ContactsContract.CommonDataKinds.Phone.NUMBER, phoneNumber)
+            phoneValues.put(
                 ContactsContract.CommonDataKinds.Phone.TYPE,
                 ContactsContract.CommonDataKinds.Phone.TYPE_MOBILE
             )
 
-            contentResolver.insert(data, secondValues)
+            contentResolver.insert(data, phoneValues)
 
             ToastHelper.displayInfo(R.string.str_contact_added)
         } catch (ex: Exception) {
@@ -855,11 +855,11 @@ class AddFamilyMemberActivity : AppCompatActivity() {
 
         // The 24-hour picker fills "H:M" through the format string. It opens at the time captured
         // in init, not at any stored birth time.
-        val dialog = TimePickerDialog(this, { _, mHour, mMinute ->
+        val dialog = TimePickerDialog(this, { _, hourOfDay, minuteOfHour ->
             binding.tvBirthTime.text = String.format(
                 resources.getString(R.string.str_question_colon_question),
-                mHour,
-                mMinute
+                hourOfDay,
+                minuteOfHour
             )
 
         }, hour, minute, true)
@@ -1024,18 +1024,18 @@ class AddFamilyMemberActivity : AppCompatActivity() {
                         // The autocomplete address is split on ", ". With 2 or 3 parts the first
                         // is taken as the city, for example "Pune, Maharashtra, India" gives
                         // "Pune". Any other count keeps the place name.
-                        val a = place.address!!.split(", ")
-                        LogHelper.e("size ${a.size}")
-                        if (a.size == 2) {
-                            city = a[0]
+                        val addressParts = place.address!!.split(", ")
+                        LogHelper.e("size ${addressParts.size}")
+                        if (addressParts.size == 2) {
+                            city = addressParts[0]
                         }
-                        if (a.size == 3) {
-                            city = a[0]
+                        if (addressParts.size == 3) {
+                            city = addressParts[0]
                         }
                     }
 
-                    val gcd = Geocoder(this)
-                    val addresses = gcd.getFromLocation(
+                    val geocoder = Geocoder(this)
+                    val addresses = geocoder.getFromLocation(
                         latLng!!.latitude,
                         latLng.longitude, 1
                     )

@@ -196,57 +196,57 @@ class ViewFamilyMemberActivity : AppCompatActivity() {
                     // The table therefore lists only the gunas that were returned, in this fixed
                     // order.
                     if (standardResult.has("varna")) {
-                        val varnaObj = standardResult.getJSONObject("varna")
-                        matchDetailModels.add(MatchDetailModel("Varna", varnaObj.getString("total_points"), varnaObj.getString("received_points"),
+                        val guna = standardResult.getJSONObject("varna")
+                        matchDetailModels.add(MatchDetailModel("Varna", guna.getString("total_points"), guna.getString("received_points"),
                                 "Natural"))
                     }
 
                     if (standardResult.has("vashya")) {
-                        val varnaObj = standardResult.getJSONObject("vashya")
-                        matchDetailModels.add(MatchDetailModel("Vashya", varnaObj.getString("total_points"), varnaObj.getString("received_points"),
+                        val guna = standardResult.getJSONObject("vashya")
+                        matchDetailModels.add(MatchDetailModel("Vashya", guna.getString("total_points"), guna.getString("received_points"),
                                 "Attraction"))
                     }
 
                     if (standardResult.has("tara")) {
-                        val varnaObj = standardResult.getJSONObject("tara")
-                        matchDetailModels.add(MatchDetailModel("Tara", varnaObj.getString("total_points"), varnaObj.getString("received_points"),
+                        val guna = standardResult.getJSONObject("tara")
+                        matchDetailModels.add(MatchDetailModel("Tara", guna.getString("total_points"), guna.getString("received_points"),
                                 "Health"))
                     }
 
                     if (standardResult.has("yoni")) {
-                        val varnaObj = standardResult.getJSONObject("yoni")
-                        matchDetailModels.add(MatchDetailModel("Yoni", varnaObj.getString("total_points"), varnaObj.getString("received_points"),
+                        val guna = standardResult.getJSONObject("yoni")
+                        matchDetailModels.add(MatchDetailModel("Yoni", guna.getString("total_points"), guna.getString("received_points"),
                                 "Physical"))
                     }
 
                     if (standardResult.has("maitri")) {
-                        val varnaObj = standardResult.getJSONObject("maitri")
-                        matchDetailModels.add(MatchDetailModel("Maitri", varnaObj.getString("total_points"), varnaObj.getString("received_points"),
+                        val guna = standardResult.getJSONObject("maitri")
+                        matchDetailModels.add(MatchDetailModel("Maitri", guna.getString("total_points"), guna.getString("received_points"),
                                 "Friendship"))
                     }
 
                     if (standardResult.has("gan")) {
-                        val varnaObj = standardResult.getJSONObject("gan")
-                        matchDetailModels.add(MatchDetailModel("Gan", varnaObj.getString("total_points"), varnaObj.getString("received_points"),
+                        val guna = standardResult.getJSONObject("gan")
+                        matchDetailModels.add(MatchDetailModel("Gan", guna.getString("total_points"), guna.getString("received_points"),
                                 "Temperament"))
                     }
 
                     if (standardResult.has("bhakut")) {
-                        val varnaObj = standardResult.getJSONObject("bhakut")
-                        matchDetailModels.add(MatchDetailModel("Bhakoot", varnaObj.getString("total_points"), varnaObj.getString("received_points"),
+                        val guna = standardResult.getJSONObject("bhakut")
+                        matchDetailModels.add(MatchDetailModel("Bhakoot", guna.getString("total_points"), guna.getString("received_points"),
                                 "Society and Couple"))
                     }
 
                     if (standardResult.has("nadi")) {
-                        val varnaObj = standardResult.getJSONObject("nadi")
-                        matchDetailModels.add(MatchDetailModel("Nadi", varnaObj.getString("total_points"), varnaObj.getString("received_points"),
+                        val guna = standardResult.getJSONObject("nadi")
+                        matchDetailModels.add(MatchDetailModel("Nadi", guna.getString("total_points"), guna.getString("received_points"),
                                 "Progeny"))
                     }
 
                     if (standardResult.has("total")) {
-                        val varnaObj = standardResult.getJSONObject("total")
-                        matchDetailModels.add(MatchDetailModel("Total", varnaObj.getString("total_points"), varnaObj.getString("received_points"),
-                                varnaObj.getString("minimum_required") + " Required"))
+                        val guna = standardResult.getJSONObject("total")
+                        matchDetailModels.add(MatchDetailModel("Total", guna.getString("total_points"), guna.getString("received_points"),
+                                guna.getString("minimum_required") + " Required"))
                     }
                     // Only the last assignment is stored. MatchDetailsActivity must be opened
                     // after this line runs to see the current list.

@@ -115,11 +115,11 @@ class FamilyInfoFragment : Fragment(), OnFamilyInfoItemClickListener {
     override fun onDeleteClick(position: Int) {
         val alertDialog = AlertDialog.Builder(context!!, R.style.AppCompatAlertDialogStyle)
         alertDialog.setMessage(R.string.str_are_you_sure_to_want_to_delete)
-        alertDialog.setPositiveButton(R.string.str_yes) { di, i ->
-            di.dismiss()
+        alertDialog.setPositiveButton(R.string.str_yes) { dialog, _ ->
+            dialog.dismiss()
             callDeleteFamilyMember(familyInfoModels[position].id)
         }
-        alertDialog.setNegativeButton(R.string.str_no) { di, i -> di.dismiss() }
+        alertDialog.setNegativeButton(R.string.str_no) { dialog, _ -> dialog.dismiss() }
         alertDialog.create().show()
     }
 
@@ -149,32 +149,32 @@ class FamilyInfoFragment : Fragment(), OnFamilyInfoItemClickListener {
                         // A response without "data" still refreshes the adapter, showing an empty
                         // list.
                         if(jsonObject.has("data")) {
-                            val jsonArr = jsonObject.getJSONArray("data")
-                            for(i in 0 until jsonArr.length()){
-                                val jObj = jsonArr.getJSONObject(i)
+                            val members = jsonObject.getJSONArray("data")
+                            for(i in 0 until members.length()){
+                                val member = members.getJSONObject(i)
                                 // getInt, getString and getBoolean throw on a missing key or a
                                 // wrong type. That ends the loop at that row, and the catch logs
                                 // it and shows the rows read so far.
                                 familyInfoModels.add(
                                     FamilyInfoModel(
-                                    jObj.getInt("memberdetailid"),
-                                    jObj.getString("name"),
-                                    jObj.getString("relation"),
-                                    jObj.getString("dob"),
-                                    jObj.getString("sasuralgothra"),
-                                    jObj.getString("mobile"),
-                                    jObj.getString("BusinessDetail"),
-                                    jObj.getString("bloodgroup"),
-                                    jObj.getString("occupation"),
-                                    jObj.getString("birthtime"),
-                                    jObj.getString("birthplace"),
-                                    jObj.getBoolean("IsMarriageEligible"),
-                                    jObj.getString("imgpath"),
-                                    jObj.getString("photo"),
-                                    jObj.getString("BirthPlaceLatitude"),
-                                    jObj.getString("BirthPlaceLongitude"),
-                                    jObj.getString("BirthPlaceTimeZone"),
-                                    jObj.getString("NanihalGotra")
+                                    member.getInt("memberdetailid"),
+                                    member.getString("name"),
+                                    member.getString("relation"),
+                                    member.getString("dob"),
+                                    member.getString("sasuralgothra"),
+                                    member.getString("mobile"),
+                                    member.getString("BusinessDetail"),
+                                    member.getString("bloodgroup"),
+                                    member.getString("occupation"),
+                                    member.getString("birthtime"),
+                                    member.getString("birthplace"),
+                                    member.getBoolean("IsMarriageEligible"),
+                                    member.getString("imgpath"),
+                                    member.getString("photo"),
+                                    member.getString("BirthPlaceLatitude"),
+                                    member.getString("BirthPlaceLongitude"),
+                                    member.getString("BirthPlaceTimeZone"),
+                                    member.getString("NanihalGotra")
                                 ))
                             }
                         }

@@ -747,18 +747,18 @@ class RegisteredInfoFragment : Fragment() {
                         if (place.name != null)
                             city = place.name!!
                         if (place.address != null) {
-                            val loc = place.address!!.split(", ")
-                            if (loc.size == 2)
-                                city = loc[0]
-                            if (loc.size == 3) {
-                                city = loc[0]
+                            val addressParts = place.address!!.split(", ")
+                            if (addressParts.size == 2)
+                                city = addressParts[0]
+                            if (addressParts.size == 3) {
+                                city = addressParts[0]
                             }
                         }
-                        val gcd = Geocoder(requireContext())
+                        val geocoder = Geocoder(requireContext())
                         // This reads name, address and latLng, so those fields must stay in the
                         // list built in onClickCity; a field not requested comes back null here.
                         val addresses: List<Address>? =
-                            gcd.getFromLocation(place.latLng!!.latitude, place.latLng!!.longitude, 1)
+                            geocoder.getFromLocation(place.latLng!!.latitude, place.latLng!!.longitude, 1)
                         LogHelper.e("" + addresses)
                         if (!addresses.isNullOrEmpty()) {
                             if (addresses[0].locality != null)
