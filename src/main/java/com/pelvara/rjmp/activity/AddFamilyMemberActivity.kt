@@ -75,7 +75,7 @@ class AddFamilyMemberActivity : AppCompatActivity() {
     private var day: Int = 0
     private var month: Int = 0
     var selectedImagePath: String? = ""
-    var familyInfoModels: FamilyInfoModel = FamilyInfoModel()
+    var familyInfoModel: FamilyInfoModel = FamilyInfoModel()
     private var isLinkGenerated: Boolean = false
     private var name = ""
     private var phoneNumber = ""
@@ -125,7 +125,7 @@ class AddFamilyMemberActivity : AppCompatActivity() {
                             // profileId is the same query key onClickShareProfile writes. It
                             // becomes the model id used by callGetFamilyMemberDetail; a link
                             // without a decimal one leaves the screen as it is.
-                            familyInfoModels.id = id
+                            familyInfoModel.id = id
                             isLinkGenerated = true
 
                             // This second init() runs once the link resolves, now with
@@ -187,7 +187,7 @@ class AddFamilyMemberActivity : AppCompatActivity() {
             if (isLinkGenerated) {
                 callGetFamilyMemberDetail()
             } else if (intent.hasExtra(ApplicationConstants.IS_EDIT)) {
-                familyInfoModels = ApplicationLoader.getInstance().getFamilyInfoModel()
+                familyInfoModel = ApplicationLoader.getInstance().getFamilyInfoModel()
                 setData()
             }
 
@@ -250,7 +250,7 @@ class AddFamilyMemberActivity : AppCompatActivity() {
     private fun callGetFamilyMemberDetail() {
         ApiCallingHelper()
             .callGetApi(this,
-                "Member/getFamilyMember/" + familyInfoModels.id,
+                "Member/getFamilyMember/" + familyInfoModel.id,
                 object : ApiCallingInterface {
                     override fun onSuccess(response: String, message: String) {
                         try {
@@ -258,7 +258,7 @@ class AddFamilyMemberActivity : AppCompatActivity() {
 
                             val data = jsonObject.getJSONObject("data")
 
-                            familyInfoModels = FamilyInfoModel(
+                            familyInfoModel = FamilyInfoModel(
                                 data.getInt("memberdetailid"),
                                 data.getString("name"),
                                 data.getString("relation"),
@@ -278,7 +278,7 @@ class AddFamilyMemberActivity : AppCompatActivity() {
 
                             )
 
-                            familyInfoModels.memberId = data.getInt("memberid")
+                            familyInfoModel.memberId = data.getInt("memberid")
 
 
                             setData()
@@ -302,63 +302,63 @@ class AddFamilyMemberActivity : AppCompatActivity() {
     fun setData() {
 
         // Kept separately because the update URL reads this field, not the model.
-        id = familyInfoModels.id
+        id = familyInfoModel.id
 
-        binding.etFamilyMember.setText(familyInfoModels.name)
-        binding.tvRelation.setText(familyInfoModels.relation)
-        binding.etMobileNumber.setText(familyInfoModels.mobile)
-        binding.etBusinessType.setText(familyInfoModels.businessType)
+        binding.etFamilyMember.setText(familyInfoModel.name)
+        binding.tvRelation.setText(familyInfoModel.relation)
+        binding.etMobileNumber.setText(familyInfoModel.mobile)
+        binding.etBusinessType.setText(familyInfoModel.businessType)
 
         // Parsing and formatting with the same pattern keeps the date in dd/MM/yyyy, the format
         // checkValidation and onClickAdd expect.
-        if (!familyInfoModels.dob.equals("")) {
+        if (!familyInfoModel.dob.equals("")) {
             binding.tvBirthDate.text = DateHelper.getFormattedDate(
                 "dd/MM/yyyy",
                 "dd/MM/yyyy",
-                familyInfoModels.dob.trim()
+                familyInfoModel.dob.trim()
             )
         }
 
         // Blank or "-" counts as no blood group and shows the prompt text, which onClickAdd later
         // turns back into "-".
-        if (!familyInfoModels.bloodGroup.equals("-") && !familyInfoModels.bloodGroup.trim().equals(
+        if (!familyInfoModel.bloodGroup.equals("-") && !familyInfoModel.bloodGroup.trim().equals(
                 ""
             )
         ) {
-            binding.tvBloodGroup.setText(familyInfoModels.bloodGroup)
+            binding.tvBloodGroup.setText(familyInfoModel.bloodGroup)
         } else {
             binding.tvBloodGroup.setText(R.string.str_select_blood_group)
         }
 
 
-        if (familyInfoModels.occupation.equals("")) {
+        if (familyInfoModel.occupation.equals("")) {
             binding.tvEducation.setText(R.string.str_select_education)
         } else {
-            binding.tvEducation.setText(familyInfoModels.occupation)
+            binding.tvEducation.setText(familyInfoModel.occupation)
         }
 
 
-        binding.cbEligible.isChecked = familyInfoModels.isMarriageEligible
+        binding.cbEligible.isChecked = familyInfoModel.isMarriageEligible
 
-        if (familyInfoModels.isMarriageEligible) {
-            if (familyInfoModels.birthTime.equals("")) {
+        if (familyInfoModel.isMarriageEligible) {
+            if (familyInfoModel.birthTime.equals("")) {
                 binding.tvBirthTime.setText(R.string.str_select_birth_time)
             } else {
-                binding.tvBirthTime.setText(familyInfoModels.birthTime)
+                binding.tvBirthTime.setText(familyInfoModel.birthTime)
             }
-            binding.tvBirthPlace.setText(familyInfoModels.birthPlace)
-            binding.tvNanihalGotra.setText(familyInfoModels.nanihalGotra)
+            binding.tvBirthPlace.setText(familyInfoModel.birthPlace)
+            binding.tvNanihalGotra.setText(familyInfoModel.nanihalGotra)
             // Stored coordinates and time zone are copied into the fields, so saving without
             // picking a new place sends the loaded values back unchanged.
-            latitudeAddress = familyInfoModels.latitude
-            longitudeAddress = familyInfoModels.longitude
-            timeZone = familyInfoModels.timezone
+            latitudeAddress = familyInfoModel.latitude
+            longitudeAddress = familyInfoModel.longitude
+            timeZone = familyInfoModel.timezone
 
         } else {
-            if (familyInfoModels.sasuralGothra.equals("")) {
+            if (familyInfoModel.sasuralGothra.equals("")) {
                 binding.tvGotra.setText(R.string.str_select_sasural_gotra)
             } else {
-                binding.tvGotra.text = familyInfoModels.sasuralGothra
+                binding.tvGotra.text = familyInfoModel.sasuralGothra
             }
         }
 
@@ -367,7 +367,7 @@ class AddFamilyMemberActivity : AppCompatActivity() {
         // fetched fresh.
         Glide.with(this)
             .asBitmap()
-            .load(familyInfoModels.photo)
+            .load(familyInfoModel.photo)
             .apply(
                 RequestOptions().transform(CircleCrop())
                     .placeholder(R.drawable.app_logo)
@@ -552,7 +552,7 @@ class AddFamilyMemberActivity : AppCompatActivity() {
     private fun onClickShareProfile() {
         // The profile id goes into the deep link under the same "profileId" key that onCreate
         // reads back.
-        val id: String = familyInfoModels.id.toString()
+        val id: String = familyInfoModel.id.toString()
 
         val uriBuilder: Uri.Builder = Uri.Builder()
         uriBuilder.scheme(getString(R.string.config_scheme))
@@ -1185,7 +1185,7 @@ class AddFamilyMemberActivity : AppCompatActivity() {
             // Ischanged becomes 1 when relation, eligibility or birth date differ from the loaded
             // model. Birth time and birth place count only while the member is marked eligible.
             var ischanged = 0
-            if (!familyInfoModels.relation.equals(
+            if (!familyInfoModel.relation.equals(
                     binding.tvRelation.text.toString(),
                     ignoreCase = true
                 )
@@ -1193,7 +1193,7 @@ class AddFamilyMemberActivity : AppCompatActivity() {
                 ischanged = 1
             }
 
-            if (familyInfoModels.isMarriageEligible != binding.cbEligible.isChecked) {
+            if (familyInfoModel.isMarriageEligible != binding.cbEligible.isChecked) {
                 ischanged = 1
             }
 
@@ -1203,7 +1203,7 @@ class AddFamilyMemberActivity : AppCompatActivity() {
             if (!DateHelper.getFormattedDate(
                     "dd/MM/yyyy",
                     "dd/MM/yyyy",
-                    familyInfoModels.dob.trim()
+                    familyInfoModel.dob.trim()
                 ).equals(
                     binding.tvBirthDate.text.toString(),
                     ignoreCase = true
@@ -1213,7 +1213,7 @@ class AddFamilyMemberActivity : AppCompatActivity() {
             }
 
             if (binding.cbEligible.isChecked) {
-                if (!familyInfoModels.birthTime.equals(
+                if (!familyInfoModel.birthTime.equals(
                         binding.tvBirthTime.text.toString(),
                         ignoreCase = true
                     )
@@ -1221,7 +1221,7 @@ class AddFamilyMemberActivity : AppCompatActivity() {
                     ischanged = 1
                 }
 
-                if (!familyInfoModels.birthPlace.equals(
+                if (!familyInfoModel.birthPlace.equals(
                         binding.tvBirthPlace.text.toString(),
                         ignoreCase = true
                     )
