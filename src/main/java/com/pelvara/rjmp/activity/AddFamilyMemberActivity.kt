@@ -979,7 +979,7 @@ class AddFamilyMemberActivity : AppCompatActivity() {
                     try {
                         selectedImagePath = resultUri.path
                         val file = File(selectedImagePath.toString())
-                        // Files over 1 * 1024 * 1024 = 1,048,576 bytes go through prepareImagePath
+                        // Files over 1 * 1024 * 1024 = 1,048,576 bytes go through compressSelectedImage
                         // on the IO dispatcher, and its result replaces selectedImagePath. The
                         // image is then shown on Main. Smaller files are shown from the cropped
                         // path as is.
@@ -1004,7 +1004,7 @@ class AddFamilyMemberActivity : AppCompatActivity() {
 
                 }
 
-                // Result code 36 retries the contact insert, going through the permission check
+                // Request code 36 retries the contact insert, going through the permission check
                 // again.
                 ApplicationConstants.REQUEST_PERMISSIONS_CONTACT_CALL -> checkContactPermissions()
 
