@@ -68,7 +68,7 @@ class AddFamilyMemberActivity : AppCompatActivity() {
     private var id: Int = 0
     private lateinit var appBarbinding: ToolbarMainBinding
     private lateinit var binding: ActivityAddFamilyMemberBinding
-    private var calenderBirthDate: Calendar = Calendar.getInstance()
+    private var currentCalendar: Calendar = Calendar.getInstance()
     private var year: Int = 0
     private var hour: Int = 0
     private var minute: Int = 0
@@ -159,12 +159,12 @@ class AddFamilyMemberActivity : AppCompatActivity() {
             // server.
             educationList = arrayOf()
 
-            calenderBirthDate = Calendar.getInstance()
-            year = calenderBirthDate.get(Calendar.YEAR)
-            month = calenderBirthDate.get(Calendar.MONTH)
-            day = calenderBirthDate.get(Calendar.DAY_OF_MONTH)
-            hour = calenderBirthDate.get(Calendar.HOUR_OF_DAY)
-            minute = calenderBirthDate.get(Calendar.MINUTE)
+            currentCalendar = Calendar.getInstance()
+            year = currentCalendar.get(Calendar.YEAR)
+            month = currentCalendar.get(Calendar.MONTH)
+            day = currentCalendar.get(Calendar.DAY_OF_MONTH)
+            hour = currentCalendar.get(Calendar.HOUR_OF_DAY)
+            minute = currentCalendar.get(Calendar.MINUTE)
 
             binding.cbEligible.setOnCheckedChangeListener { compoundButton, checked ->
 
@@ -771,7 +771,7 @@ class AddFamilyMemberActivity : AppCompatActivity() {
             try {
                 val sdf = SimpleDateFormat("dd/MM/yyyy", Locale.US)
                 val initialDate = sdf.parse("$day/$month/$year")
-                val currentDate = calenderBirthDate.time
+                val currentDate = currentCalendar.time
 
                 // The pick is compared with the calendar captured in init. When
                 // DateHelper.compareDate returns true the date is refused with a message and the
