@@ -24,6 +24,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.CircleCrop
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.request.RequestOptions
+import com.pelvara.rjmp.ApplicationConstants
 import com.pelvara.rjmp.ApplicationLoader
 import com.pelvara.rjmp.R
 import com.pelvara.rjmp.api.ApiCallingHelper
@@ -67,14 +68,14 @@ class AddFamilyMemberActivity : AppCompatActivity() {
     private var id: Int = 0
     private lateinit var appBarbinding: ToolbarMainBinding
     private lateinit var binding: ActivityAddFamilyMemberBinding
-    private var calenderBirthDate: Calendar = Calendar.getInstance()
+    private var currentCalendar: Calendar = Calendar.getInstance()
     private var year: Int = 0
     private var hour: Int = 0
     private var minute: Int = 0
     private var day: Int = 0
     private var month: Int = 0
     var selectedImagePath: String? = ""
-    var familyInfoModels: FamilyInfoModel = FamilyInfoModel()
+    var familyInfoModel: FamilyInfoModel = FamilyInfoModel()
     private var isLinkGenerated: Boolean = false
     private var name = ""
     private var phoneNumber = ""
@@ -112,7 +113,7 @@ class AddFamilyMemberActivity : AppCompatActivity() {
 
 
             if (LoginHelper.getInstance().isLoggedIn()) {
-                val dynamicLinkData = FirebaseDynamicLinks.getInstance().getDynamicLink(intent)
+                FirebaseDynamicLinks.getInstance().getDynamicLink(intent)
                     .addOnFailureListener {
 
                     }.addOnSuccessListener { data ->
@@ -124,7 +125,7 @@ class AddFamilyMemberActivity : AppCompatActivity() {
                             // profileId is the same query key onClickShareProfile writes. It
                             // becomes the model id used by callGetFamilyMemberDetail; a link
                             // without a decimal one leaves the screen as it is.
-                            familyInfoModels.id = id
+                            familyInfoModel.id = id
                             isLinkGenerated = true
 
                             // This second init() runs once the link resolves, now with
@@ -143,7 +144,7 @@ class AddFamilyMemberActivity : AppCompatActivity() {
             init()
 
         } catch (ex: Exception) {
-            com.pelvara.rjmp.helper.LogHelper.e("oncreateex", ex.message!!)
+            LogHelper.e("oncreateex", ex.message!!)
         }
     }
 
@@ -158,12 +159,12 @@ class AddFamilyMemberActivity : AppCompatActivity() {
             // server.
             educationList = arrayOf()
 
-            calenderBirthDate = Calendar.getInstance()
-            year = calenderBirthDate.get(Calendar.YEAR)
-            month = calenderBirthDate.get(Calendar.MONTH)
-            day = calenderBirthDate.get(Calendar.DAY_OF_MONTH)
-            hour = calenderBirthDate.get(Calendar.HOUR_OF_DAY)
-            minute = calenderBirthDate.get(Calendar.MINUTE)
+            currentCalendar = Calendar.getInstance()
+            year = currentCalendar.get(Calendar.YEAR)
+            month = currentCalendar.get(Calendar.MONTH)
+            day = currentCalendar.get(Calendar.DAY_OF_MONTH)
+            hour = currentCalendar.get(Calendar.HOUR_OF_DAY)
+            minute = currentCalendar.get(Calendar.MINUTE)
 
             binding.cbEligible.setOnCheckedChangeListener { compoundButton, checked ->
 
@@ -185,8 +186,8 @@ class AddFamilyMemberActivity : AppCompatActivity() {
 
             if (isLinkGenerated) {
                 callGetFamilyMemberDetail()
-            } else if (intent.hasExtra("IS_EDIT")) {
-                familyInfoModels = ApplicationLoader.getInstance().getFamilyInfoModel()
+            } else if (intent.hasExtra(ApplicationConstants.IS_EDIT)) {
+                familyInfoModel = ApplicationLoader.getInstance().getFamilyInfoModel()
                 setData()
             }
 
@@ -207,7 +208,7 @@ class AddFamilyMemberActivity : AppCompatActivity() {
             }
 
             binding.tvNanihalGotra.setOnClickListener {
-                onClickNahinalGotra()
+                onClickNanihalGotra()
             }
 
             binding.tvBloodGroup.setOnClickListener {
@@ -249,7 +250,7 @@ class AddFamilyMemberActivity : AppCompatActivity() {
     private fun callGetFamilyMemberDetail() {
         ApiCallingHelper()
             .callGetApi(this,
-                "Member/getFamilyMember/" + familyInfoModels.id,
+                "Member/getFamilyMember/" + familyInfoModel.id,
                 object : ApiCallingInterface {
                     override fun onSuccess(response: String, message: String) {
                         try {
@@ -257,7 +258,7 @@ class AddFamilyMemberActivity : AppCompatActivity() {
 
                             val data = jsonObject.getJSONObject("data")
 
-                            familyInfoModels = FamilyInfoModel(
+                            familyInfoModel = FamilyInfoModel(
                                 data.getInt("memberdetailid"),
                                 data.getString("name"),
                                 data.getString("relation"),
@@ -277,7 +278,7 @@ class AddFamilyMemberActivity : AppCompatActivity() {
 
                             )
 
-                            familyInfoModels.memberId = data.getInt("memberid")
+                            familyInfoModel.memberId = data.getInt("memberid")
 
 
                             setData()
@@ -301,63 +302,63 @@ class AddFamilyMemberActivity : AppCompatActivity() {
     fun setData() {
 
         // Kept separately because the update URL reads this field, not the model.
-        id = familyInfoModels.id
+        id = familyInfoModel.id
 
-        binding.etFamilyMember.setText(familyInfoModels.name)
-        binding.tvRelation.setText(familyInfoModels.relation)
-        binding.etMobileNumber.setText(familyInfoModels.mobile)
-        binding.etBusinessType.setText(familyInfoModels.businessType)
+        binding.etFamilyMember.setText(familyInfoModel.name)
+        binding.tvRelation.setText(familyInfoModel.relation)
+        binding.etMobileNumber.setText(familyInfoModel.mobile)
+        binding.etBusinessType.setText(familyInfoModel.businessType)
 
         // Parsing and formatting with the same pattern keeps the date in dd/MM/yyyy, the format
         // checkValidation and onClickAdd expect.
-        if (!familyInfoModels.dob.equals("")) {
+        if (!familyInfoModel.dob.equals("")) {
             binding.tvBirthDate.text = DateHelper.getFormattedDate(
                 "dd/MM/yyyy",
                 "dd/MM/yyyy",
-                familyInfoModels.dob.trim()
+                familyInfoModel.dob.trim()
             )
         }
 
         // Blank or "-" counts as no blood group and shows the prompt text, which onClickAdd later
         // turns back into "-".
-        if (!familyInfoModels.bloodGroup.equals("-") && !familyInfoModels.bloodGroup.trim().equals(
+        if (!familyInfoModel.bloodGroup.equals("-") && !familyInfoModel.bloodGroup.trim().equals(
                 ""
             )
         ) {
-            binding.tvBloodGroup.setText(familyInfoModels.bloodGroup)
+            binding.tvBloodGroup.setText(familyInfoModel.bloodGroup)
         } else {
             binding.tvBloodGroup.setText(R.string.str_select_blood_group)
         }
 
 
-        if (familyInfoModels.occupation.equals("")) {
+        if (familyInfoModel.occupation.equals("")) {
             binding.tvEducation.setText(R.string.str_select_education)
         } else {
-            binding.tvEducation.setText(familyInfoModels.occupation)
+            binding.tvEducation.setText(familyInfoModel.occupation)
         }
 
 
-        binding.cbEligible.isChecked = familyInfoModels.isMarriageEligible
+        binding.cbEligible.isChecked = familyInfoModel.isMarriageEligible
 
-        if (familyInfoModels.isMarriageEligible) {
-            if (familyInfoModels.birthTime.equals("")) {
+        if (familyInfoModel.isMarriageEligible) {
+            if (familyInfoModel.birthTime.equals("")) {
                 binding.tvBirthTime.setText(R.string.str_select_birth_time)
             } else {
-                binding.tvBirthTime.setText(familyInfoModels.birthTime)
+                binding.tvBirthTime.setText(familyInfoModel.birthTime)
             }
-            binding.tvBirthPlace.setText(familyInfoModels.birthPlace)
-            binding.tvNanihalGotra.setText(familyInfoModels.nanihalGotra)
+            binding.tvBirthPlace.setText(familyInfoModel.birthPlace)
+            binding.tvNanihalGotra.setText(familyInfoModel.nanihalGotra)
             // Stored coordinates and time zone are copied into the fields, so saving without
             // picking a new place sends the loaded values back unchanged.
-            latitudeAddress = familyInfoModels.latitude
-            longitudeAddress = familyInfoModels.longitude
-            timeZone = familyInfoModels.timezone
+            latitudeAddress = familyInfoModel.latitude
+            longitudeAddress = familyInfoModel.longitude
+            timeZone = familyInfoModel.timezone
 
         } else {
-            if (familyInfoModels.sasuralGothra.equals("")) {
+            if (familyInfoModel.sasuralGothra.equals("")) {
                 binding.tvGotra.setText(R.string.str_select_sasural_gotra)
             } else {
-                binding.tvGotra.text = familyInfoModels.sasuralGothra
+                binding.tvGotra.text = familyInfoModel.sasuralGothra
             }
         }
 
@@ -366,7 +367,7 @@ class AddFamilyMemberActivity : AppCompatActivity() {
         // fetched fresh.
         Glide.with(this)
             .asBitmap()
-            .load(familyInfoModels.photo)
+            .load(familyInfoModel.photo)
             .apply(
                 RequestOptions().transform(CircleCrop())
                     .placeholder(R.drawable.app_logo)
@@ -378,7 +379,7 @@ class AddFamilyMemberActivity : AppCompatActivity() {
 
         // The screen goes read-only when opened from a shared link or when IS_EDIT is "false". A
         // missing IS_EDIT extra compares unequal and leaves edit mode on.
-        if (isLinkGenerated || intent.getStringExtra("IS_EDIT").equals("false", ignoreCase = true)) {
+        if (isLinkGenerated || intent.getStringExtra(ApplicationConstants.IS_EDIT).equals("false", ignoreCase = true)) {
             binding.btnAdd.visibility = View.GONE
             binding.btnCancel.visibility = View.GONE
             appBarbinding.tvTitle.text =
@@ -494,7 +495,7 @@ class AddFamilyMemberActivity : AppCompatActivity() {
             // tap. The user has to tap again once permission is granted.
             ActivityCompat.requestPermissions(
                 this,
-                arrayOf(Manifest.permission.WRITE_CONTACTS), 36
+                arrayOf(Manifest.permission.WRITE_CONTACTS), ApplicationConstants.REQUEST_PERMISSIONS_CONTACT_CALL
             )
             return
         }
@@ -504,21 +505,18 @@ class AddFamilyMemberActivity : AppCompatActivity() {
             val data = ContactsContract.Data.CONTENT_URI
             val values = ContentValues()
 
-            val contentResolver = contentResolver
-
-
             // Inserting empty values into RawContacts creates a bare raw contact. Its id, parsed
             // from the returned URI, links the name row and the phone row below. A null URI throws
             // at parseId and the message is shown.
-            val rawUri = contentResolver?.insert(
+            val rawUri = contentResolver.insert(
                 ContactsContract.RawContacts.CONTENT_URI,
                 values
             )
 
-            val ids = ContentUris.parseId(rawUri!!)
+            val rawContactId = ContentUris.parseId(rawUri!!)
 
             val nameValues = ContentValues()
-            nameValues.put(ContactsContract.Data.RAW_CONTACT_ID, ids)
+            nameValues.put(ContactsContract.Data.RAW_CONTACT_ID, rawContactId)
             nameValues.put(
                 ContactsContract.Data.MIMETYPE,
                 ContactsContract.CommonDataKinds.StructuredName.CONTENT_ITEM_TYPE
@@ -528,21 +526,21 @@ class AddFamilyMemberActivity : AppCompatActivity() {
                 name
             )
 
-            contentResolver?.insert(data, nameValues)
+            contentResolver.insert(data, nameValues)
 
-            val secondValues = ContentValues()
-            secondValues.put(ContactsContract.Data.RAW_CONTACT_ID, ids)
-            secondValues.put(
+            val phoneValues = ContentValues()
+            phoneValues.put(ContactsContract.Data.RAW_CONTACT_ID, rawContactId)
+            phoneValues.put(
                 ContactsContract.Data.MIMETYPE,
                 ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE
             )
-            secondValues.put(ContactsContract.CommonDataKinds.Phone.NUMBER, phoneNumber)
-            secondValues.put(
+            phoneValues.put(ContactsContract.CommonDataKinds.Phone.NUMBER, phoneNumber)
+            phoneValues.put(
                 ContactsContract.CommonDataKinds.Phone.TYPE,
                 ContactsContract.CommonDataKinds.Phone.TYPE_MOBILE
             )
 
-            contentResolver?.insert(data, secondValues)
+            contentResolver.insert(data, phoneValues)
 
             ToastHelper.displayInfo(R.string.str_contact_added)
         } catch (ex: Exception) {
@@ -554,7 +552,7 @@ class AddFamilyMemberActivity : AppCompatActivity() {
     private fun onClickShareProfile() {
         // The profile id goes into the deep link under the same "profileId" key that onCreate
         // reads back.
-        val id: String = familyInfoModels.id.toString()
+        val id: String = familyInfoModel.id.toString()
 
         val uriBuilder: Uri.Builder = Uri.Builder()
         uriBuilder.scheme(getString(R.string.config_scheme))
@@ -680,7 +678,7 @@ class AddFamilyMemberActivity : AppCompatActivity() {
                 })
     }
 
-    fun onClickNahinalGotra() {
+    fun onClickNanihalGotra() {
         if(nanihalGotraList.size != 0){
             showNanihalGotraDialog()
         }else{
@@ -773,7 +771,7 @@ class AddFamilyMemberActivity : AppCompatActivity() {
             try {
                 val sdf = SimpleDateFormat("dd/MM/yyyy", Locale.US)
                 val initialDate = sdf.parse("$day/$month/$year")
-                val currentDate = calenderBirthDate.time
+                val currentDate = currentCalendar.time
 
                 // The pick is compared with the calendar captured in init. When
                 // DateHelper.compareDate returns true the date is refused with a message and the
@@ -857,11 +855,11 @@ class AddFamilyMemberActivity : AppCompatActivity() {
 
         // The 24-hour picker fills "H:M" through the format string. It opens at the time captured
         // in init, not at any stored birth time.
-        val dialog = TimePickerDialog(this, { _, mHour, mMinute ->
+        val dialog = TimePickerDialog(this, { _, hourOfDay, minuteOfHour ->
             binding.tvBirthTime.text = String.format(
                 resources.getString(R.string.str_question_colon_question),
-                mHour,
-                mMinute
+                hourOfDay,
+                minuteOfHour
             )
 
         }, hour, minute, true)
@@ -874,16 +872,16 @@ class AddFamilyMemberActivity : AppCompatActivity() {
     private fun onClickCall() {
 
         if (binding.etMobileNumber.text.toString().isNotEmpty()) {
-            checkCallPermissions()
+            dialNumber()
         }
 
 
     }
 
-    private fun checkCallPermissions() {
+    private fun dialNumber() {
         val intent = Intent(Intent.ACTION_DIAL)
         // ACTION_DIAL only opens the dialer with the number filled in, so it needs no call
-        // permission despite the method name.
+        // permission.
         intent.setData(Uri.parse("tel:" + binding.etMobileNumber.getText()))
         startActivity(intent)
     }
@@ -907,14 +905,14 @@ class AddFamilyMemberActivity : AppCompatActivity() {
                 arrayOf(
                     Manifest.permission.WRITE_EXTERNAL_STORAGE,
                     Manifest.permission.READ_EXTERNAL_STORAGE
-                ), 22
+                ), ApplicationConstants.REQUEST_PERMISSIONS_STORAGE
             )
         } else {
-            callSelectedOption()
+            pickImage()
         }
     }
 
-    private fun callSelectedOption() {
+    private fun pickImage() {
         CropImage.activity()
             .start(this)
 
@@ -929,7 +927,7 @@ class AddFamilyMemberActivity : AppCompatActivity() {
         when (requestCode) {
             // Code 22 is the storage request from checkStoragePermissions. The crop flow starts
             // when it returns.
-            22 -> callSelectedOption()
+            ApplicationConstants.REQUEST_PERMISSIONS_STORAGE -> pickImage()
             // This crop uses the path saved in onActivityResult before the read permission was
             // requested.
             201 -> if (permissions.size == 1) {
@@ -946,7 +944,7 @@ class AddFamilyMemberActivity : AppCompatActivity() {
         if (resultCode == Activity.RESULT_OK) {
             when (requestCode) {
 
-                200 -> {
+                CropImage.PICK_IMAGE_CHOOSER_REQUEST_CODE -> {
 
                     selectedImagePath = CropImage.getPickImageResultUri(this, data).toString()
 
@@ -972,7 +970,7 @@ class AddFamilyMemberActivity : AppCompatActivity() {
 
                 }
 
-                203 -> {
+                CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE -> {
                     // The cropped file's path replaces selectedImagePath and is what onClickAdd
                     // uploads as "photo".
                     val result = CropImage.getActivityResult(data)
@@ -981,7 +979,7 @@ class AddFamilyMemberActivity : AppCompatActivity() {
                     try {
                         selectedImagePath = resultUri.path
                         val file = File(selectedImagePath.toString())
-                        // Files over 1 * 1024 * 1024 = 1,048,576 bytes go through prepareImagePath
+                        // Files over 1 * 1024 * 1024 = 1,048,576 bytes go through compressSelectedImage
                         // on the IO dispatcher, and its result replaces selectedImagePath. The
                         // image is then shown on Main. Smaller files are shown from the cropped
                         // path as is.
@@ -1006,11 +1004,11 @@ class AddFamilyMemberActivity : AppCompatActivity() {
 
                 }
 
-                // Result code 36 retries the contact insert, going through the permission check
+                // Request code 36 retries the contact insert, going through the permission check
                 // again.
-                36 -> checkContactPermissions()
+                ApplicationConstants.REQUEST_PERMISSIONS_CONTACT_CALL -> checkContactPermissions()
 
-                1 -> try {
+                ApplicationConstants.PLACE_AUTOCOMPLETE_REQUEST_CODE -> try {
                     val place = Autocomplete.getPlaceFromIntent(data!!)
 
                     val name = place.name
@@ -1026,18 +1024,18 @@ class AddFamilyMemberActivity : AppCompatActivity() {
                         // The autocomplete address is split on ", ". With 2 or 3 parts the first
                         // is taken as the city, for example "Pune, Maharashtra, India" gives
                         // "Pune". Any other count keeps the place name.
-                        val a = place.address!!.split(", ")
-                        LogHelper.e("size ${a.size}")
-                        if (a.size == 2) {
-                            city = a[0]
+                        val addressParts = place.address!!.split(", ")
+                        LogHelper.e("size ${addressParts.size}")
+                        if (addressParts.size == 2) {
+                            city = addressParts[0]
                         }
-                        if (a.size == 3) {
-                            city = a[0]
+                        if (addressParts.size == 3) {
+                            city = addressParts[0]
                         }
                     }
 
-                    val gcd = Geocoder(this)
-                    val addresses = gcd.getFromLocation(
+                    val geocoder = Geocoder(this)
+                    val addresses = geocoder.getFromLocation(
                         latLng!!.latitude,
                         latLng.longitude, 1
                     )
@@ -1114,7 +1112,7 @@ class AddFamilyMemberActivity : AppCompatActivity() {
                     .build(this)
             // Request code 1 is matched in onActivityResult, where the place becomes birth place,
             // coordinates and time zone.
-            startActivityForResult(intent, 1)
+            startActivityForResult(intent, ApplicationConstants.PLACE_AUTOCOMPLETE_REQUEST_CODE)
         } catch (e: GooglePlayServicesRepairableException) {
             Log.e("caplaceex", e.message!!)
         } catch (e: GooglePlayServicesNotAvailableException) {
@@ -1187,7 +1185,7 @@ class AddFamilyMemberActivity : AppCompatActivity() {
             // Ischanged becomes 1 when relation, eligibility or birth date differ from the loaded
             // model. Birth time and birth place count only while the member is marked eligible.
             var ischanged = 0
-            if (!familyInfoModels.relation.equals(
+            if (!familyInfoModel.relation.equals(
                     binding.tvRelation.text.toString(),
                     ignoreCase = true
                 )
@@ -1195,7 +1193,7 @@ class AddFamilyMemberActivity : AppCompatActivity() {
                 ischanged = 1
             }
 
-            if (familyInfoModels.isMarriageEligible != binding.cbEligible.isChecked) {
+            if (familyInfoModel.isMarriageEligible != binding.cbEligible.isChecked) {
                 ischanged = 1
             }
 
@@ -1205,7 +1203,7 @@ class AddFamilyMemberActivity : AppCompatActivity() {
             if (!DateHelper.getFormattedDate(
                     "dd/MM/yyyy",
                     "dd/MM/yyyy",
-                    familyInfoModels.dob.trim()
+                    familyInfoModel.dob.trim()
                 ).equals(
                     binding.tvBirthDate.text.toString(),
                     ignoreCase = true
@@ -1215,7 +1213,7 @@ class AddFamilyMemberActivity : AppCompatActivity() {
             }
 
             if (binding.cbEligible.isChecked) {
-                if (!familyInfoModels.birthTime.equals(
+                if (!familyInfoModel.birthTime.equals(
                         binding.tvBirthTime.text.toString(),
                         ignoreCase = true
                     )
@@ -1223,7 +1221,7 @@ class AddFamilyMemberActivity : AppCompatActivity() {
                     ischanged = 1
                 }
 
-                if (!familyInfoModels.birthPlace.equals(
+                if (!familyInfoModel.birthPlace.equals(
                         binding.tvBirthPlace.text.toString(),
                         ignoreCase = true
                     )

@@ -12,6 +12,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
+import com.pelvara.rjmp.ApplicationConstants
 import com.pelvara.rjmp.ApplicationLoader
 import com.pelvara.rjmp.api.ApiCallingHelper
 import com.pelvara.rjmp.api.ApiCallingInterface
@@ -47,8 +48,7 @@ class ProfessionalDetailsFragment : Fragment() {
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?): View?{
         _binding = FragmentProfessionalDetailsBinding.inflate(inflater, container, false)
-        val root: View = binding.root
-        return root
+        return binding.root
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -138,7 +138,7 @@ class ProfessionalDetailsFragment : Fragment() {
                 .build(requireContext())
 
             // Request code 1 must match the check in onActivityResult.
-            startActivityForResult(intent, 1)
+            startActivityForResult(intent, ApplicationConstants.PLACE_AUTOCOMPLETE_REQUEST_CODE)
 
         } catch (e: GooglePlayServicesRepairableException) {
             Log.e("caplaceex",e.message!!)
@@ -152,7 +152,7 @@ class ProfessionalDetailsFragment : Fragment() {
 
         // Only the request code used in onClickCity is handled. A cancelled picker leaves the
         // current city untouched.
-        if (resultCode == Activity.RESULT_OK && requestCode == 1) {
+        if (resultCode == Activity.RESULT_OK && requestCode == ApplicationConstants.PLACE_AUTOCOMPLETE_REQUEST_CODE) {
             // City precedence, last match wins: the place name, then the first part of the address
             // when it has 2 or 3 parts, then the Geocoder locality. For "Pune, Maharashtra, India"
             // the address gives "Pune". An address with 4 or more parts keeps the place name.
@@ -192,15 +192,15 @@ class ProfessionalDetailsFragment : Fragment() {
     fun onClickPhoneOneCall(){
         // An empty number does nothing, so the dialer never opens with a bare "tel:".
         if(binding.etLandLineOne.text.toString().isNotEmpty()){
-            checkPhoneOneCallPermissions()
+            dialPhoneOne()
         }
     }
 
     /**
      * ACTION_DIAL only opens the dialer with the number filled in, so no call permission is
-     * requested despite the name.
+     * requested.
      */
-    private fun checkPhoneOneCallPermissions(){
+    private fun dialPhoneOne(){
         val callIntent = Intent(Intent.ACTION_DIAL)
         callIntent.data = Uri.parse("tel:"+binding.etLandLineOne.text)
         requireContext().startActivity(callIntent)
@@ -208,11 +208,11 @@ class ProfessionalDetailsFragment : Fragment() {
 
     fun onClickPhoneTwoCall(){
         if(binding.etLandLineTwo.text.toString().isNotEmpty()){
-            checkPhoneTwoCallPermissions()
+            dialPhoneTwo()
         }
     }
 
-    private fun checkPhoneTwoCallPermissions(){
+    private fun dialPhoneTwo(){
         val callIntent = Intent(Intent.ACTION_DIAL)
         callIntent.data = Uri.parse("tel:"+binding.etLandLineTwo.text)
         requireContext().startActivity(callIntent)
@@ -220,11 +220,11 @@ class ProfessionalDetailsFragment : Fragment() {
 
     fun onClickMobileNumberOneCall(){
         if(binding.etMobileNumberOne.text.toString().isNotEmpty()){
-            checkMobileNumberOneCallPermissions()
+            dialMobileNumberOne()
         }
     }
 
-    private fun checkMobileNumberOneCallPermissions(){
+    private fun dialMobileNumberOne(){
         val callIntent = Intent(Intent.ACTION_DIAL)
         callIntent.data = Uri.parse("tel:"+binding.etMobileNumberOne.text)
         requireContext().startActivity(callIntent)
@@ -232,11 +232,11 @@ class ProfessionalDetailsFragment : Fragment() {
 
     fun onClickMobileNumberTwoCall(){
         if(binding.etMobileNumberTwo.text.toString().isNotEmpty()){
-            checkMobileNumberTwoCallPermissions()
+            dialMobileNumberTwo()
         }
     }
 
-    private fun checkMobileNumberTwoCallPermissions(){
+    private fun dialMobileNumberTwo(){
         val callIntent = Intent(Intent.ACTION_DIAL)
         callIntent.data = Uri.parse("tel:"+binding.etMobileNumberTwo.text)
         requireContext().startActivity(callIntent)

@@ -28,6 +28,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.load.resource.bitmap.CircleCrop
 import com.bumptech.glide.request.RequestOptions
+import com.pelvara.rjmp.ApplicationConstants
 import com.pelvara.rjmp.ApplicationLoader
 import com.pelvara.rjmp.R
 import com.pelvara.rjmp.api.ApiCallingHelper
@@ -167,7 +168,7 @@ class RegisteredInfoFragment : Fragment() {
         }
 
         binding.llEdit.setOnClickListener {
-            onClick()
+            onClickEditPhoto()
         }
 
         binding.btnSave.setOnClickListener {
@@ -180,8 +181,7 @@ class RegisteredInfoFragment : Fragment() {
 
     private fun refresh() {
         try {
-            val apiCallingHelper = ApiCallingHelper()
-            apiCallingHelper.callGetApi(
+            ApiCallingHelper().callGetApi(
                 context,
                 "Member/getRegdetail/${ApplicationLoader.getInstance().getMemberId()}",
                 object : ApiCallingInterface {
@@ -420,11 +420,11 @@ class RegisteredInfoFragment : Fragment() {
         if (ContextCompat.checkSelfPermission(
                 requireContext(),
                 Manifest.permission.WRITE_CONTACTS
-            ) !== PackageManager.PERMISSION_GRANTED
+            ) != PackageManager.PERMISSION_GRANTED
         ) {
             ActivityCompat.requestPermissions(
                 context as AppCompatActivity, arrayOf(Manifest.permission.WRITE_CONTACTS),
-                36
+                ApplicationConstants.REQUEST_PERMISSIONS_CONTACT_CALL
             )
         } else {
             try {
@@ -618,11 +618,11 @@ class RegisteredInfoFragment : Fragment() {
 
     fun onClickPhoneOneCall() {
         if (binding.etLandLineOne.text.toString().isNotEmpty()) {
-            checkPhoneOneCallPermissions()
+            dialPhoneOne()
         }
     }
 
-    private fun checkPhoneOneCallPermissions() {
+    private fun dialPhoneOne() {
         // ACTION_DIAL only opens the dialer with the number filled in, so it needs no call
         // permission. The user still places the call.
         val intent = Intent(Intent.ACTION_DIAL)
@@ -632,11 +632,11 @@ class RegisteredInfoFragment : Fragment() {
 
     fun onClickPhoneTwoCall() {
         if (binding.etLandLineTwo.text.toString().isNotEmpty()) {
-            checkPhoneTwoCallPermissions()
+            dialPhoneTwo()
         }
     }
 
-    private fun checkPhoneTwoCallPermissions() {
+    private fun dialPhoneTwo() {
         val intent = Intent(Intent.ACTION_DIAL)
         intent.data = Uri.parse("tel:${binding.etLandLineTwo.text}")
         requireContext().startActivity(intent)
@@ -644,11 +644,11 @@ class RegisteredInfoFragment : Fragment() {
 
     fun onClickMobileNumberOneCall() {
         if (binding.etMobileNumberOne.text.toString().isNotEmpty()) {
-            checkMobileNumberOneCallPermissions()
+            dialMobileNumberOne()
         }
     }
 
-    private fun checkMobileNumberOneCallPermissions() {
+    private fun dialMobileNumberOne() {
         val intent = Intent(Intent.ACTION_DIAL)
         intent.data = Uri.parse("tel:${binding.etMobileNumberOne.text}")
         requireContext().startActivity(intent)
@@ -656,17 +656,17 @@ class RegisteredInfoFragment : Fragment() {
 
     fun onClickMobileNumberTwoCall() {
         if (binding.etMobileNumberTwo.text.toString().isNotEmpty()) {
-            checkMobileNumberTwoCallPermissions()
+            dialMobileNumberTwo()
         }
     }
 
-    private fun checkMobileNumberTwoCallPermissions() {
+    private fun dialMobileNumberTwo() {
         val intent = Intent(Intent.ACTION_DIAL)
         intent.data = Uri.parse("tel:${binding.etMobileNumberTwo.text}")
         requireContext().startActivity(intent)
     }
 
-    fun onClick() {
+    fun onClickEditPhoto() {
         checkStoragePermissions()
     }
 
@@ -685,7 +685,7 @@ class RegisteredInfoFragment : Fragment() {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE
             ) == PackageManager.PERMISSION_GRANTED
         ) {
-            callSelectedOption()
+            pickImage()
         } else {
             ActivityCompat.requestPermissions(
                 context as AppCompatActivity,
@@ -693,12 +693,12 @@ class RegisteredInfoFragment : Fragment() {
                     Manifest.permission.WRITE_EXTERNAL_STORAGE,
                     Manifest.permission.READ_EXTERNAL_STORAGE
                 ),
-                22
+                ApplicationConstants.REQUEST_PERMISSIONS_STORAGE
             )
         }
     }
 
-    private fun callSelectedOption() {
+    private fun pickImage() {
         // Passing the fragment lets the crop flow report back to it with the pick and crop request
         // codes handled in onActivityResult.
         CropImage.activity().start(requireContext(), this)
@@ -713,7 +713,7 @@ class RegisteredInfoFragment : Fragment() {
 
         when (requestCode) {
             // Code 22 follows the two-permission storage request made in checkStoragePermissions.
-            22 -> callSelectedOption()
+            ApplicationConstants.REQUEST_PERMISSIONS_STORAGE -> pickImage()
             // This matches the single-permission request made for a picked image.
             // selectedImagePath still holds that image's URI string, so cropping can resume from
             // it.
@@ -734,7 +734,7 @@ class RegisteredInfoFragment : Fragment() {
 
         if (resultCode == AppCompatActivity.RESULT_OK) {
             when (requestCode) {
-                1 -> {
+                ApplicationConstants.PLACE_AUTOCOMPLETE_REQUEST_CODE -> {
                     var city = ""
                     try {
                         // The city is resolved in stages, and each later stage overwrites the
@@ -747,18 +747,18 @@ class RegisteredInfoFragment : Fragment() {
                         if (place.name != null)
                             city = place.name!!
                         if (place.address != null) {
-                            val loc = place.address!!.split(", ")
-                            if (loc.size == 2)
-                                city = loc[0]
-                            if (loc.size == 3) {
-                                city = loc[0]
+                            val addressParts = place.address!!.split(", ")
+                            if (addressParts.size == 2)
+                                city = addressParts[0]
+                            if (addressParts.size == 3) {
+                                city = addressParts[0]
                             }
                         }
-                        val gcd = Geocoder(requireContext())
+                        val geocoder = Geocoder(requireContext())
                         // This reads name, address and latLng, so those fields must stay in the
                         // list built in onClickCity; a field not requested comes back null here.
                         val addresses: List<Address>? =
-                            gcd.getFromLocation(place.latLng!!.latitude, place.latLng!!.longitude, 1)
+                            geocoder.getFromLocation(place.latLng!!.latitude, place.latLng!!.longitude, 1)
                         LogHelper.e("" + addresses)
                         if (!addresses.isNullOrEmpty()) {
                             if (addresses[0].locality != null)
@@ -774,7 +774,7 @@ class RegisteredInfoFragment : Fragment() {
                 // the request goes through the fragment's requestPermissions, so the answer comes
                 // back to this fragment's onRequestPermissionsResult under code 201 with exactly
                 // one permission.
-                200 -> {
+                CropImage.PICK_IMAGE_CHOOSER_REQUEST_CODE -> {
                     selectedImagePath = CropImage.getPickImageResultUri(requireContext(), data)
                         .toString()
                     if (CropImage.isReadExternalStoragePermissionsRequired(
@@ -793,7 +793,7 @@ class RegisteredInfoFragment : Fragment() {
                 }
                 // This branch receives the crop result. selectedImagePath is switched from the
                 // picked URI to the cropped file's path, and onClickSave uploads that path.
-                203 -> {
+                CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE -> {
                     val resultUri = CropImage.getActivityResult(data).uri
                     try {
                         selectedImagePath = resultUri.path
@@ -877,8 +877,7 @@ class RegisteredInfoFragment : Fragment() {
     }
 
     private fun callNativeList() {
-        val apiCallingHelper = ApiCallingHelper()
-        apiCallingHelper.callGetApi(
+        ApiCallingHelper().callGetApi(
             context,
             "Member/getListType/nativelist",
             object : ApiCallingInterface {
@@ -921,7 +920,7 @@ class RegisteredInfoFragment : Fragment() {
             )
                 .setTypeFilter(TypeFilter.CITIES)
                 .build(requireContext())
-            startActivityForResult(intent, 1)
+            startActivityForResult(intent, ApplicationConstants.PLACE_AUTOCOMPLETE_REQUEST_CODE)
         } catch (e: GooglePlayServicesRepairableException) {
             Log.e("caplaceex", e.message!!)
         } catch (e: GooglePlayServicesNotAvailableException) {
