@@ -283,11 +283,11 @@ class RegisterRegisteredInfoFragment : Fragment(){
                 ApplicationConstants.REQUEST_PERMISSIONS_STORAGE
             )
         } else {
-            callSelectedOption()
+            pickImage()
         }
     }
 
-    private fun callSelectedOption() {
+    private fun pickImage() {
         // Starting with this fragment as the target routes the picker result to this fragment's
         // onActivityResult.
         CropImage.activity().start(requireContext(), this)
@@ -310,7 +310,7 @@ class RegisterRegisteredInfoFragment : Fragment(){
             // The storage permissions asked for in checkStoragePermissions: go on to the image
             // picker.
             ApplicationConstants.REQUEST_PERMISSIONS_STORAGE -> {
-                callSelectedOption()
+                pickImage()
             }
         }
     }
